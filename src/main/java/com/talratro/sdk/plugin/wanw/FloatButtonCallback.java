@@ -1,0 +1,20 @@
+package com.talratro.sdk.plugin.wanw;
+
+import com.talratro.sdk.plugin.wanw.floatwidget.FloatView;
+
+/**
+ * Every float-button click is reported to the plugin as user callback code 7.
+ */
+final class FloatButtonCallback implements FloatView.FloatButtonListener {
+
+    final GamePlugin owner;
+
+    FloatButtonCallback(GamePlugin owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onFloatButtonClick() {
+        this.owner.onUserCallBack(7);
+    }
+}

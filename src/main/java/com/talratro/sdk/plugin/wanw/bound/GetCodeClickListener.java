@@ -1,0 +1,33 @@
+package com.talratro.sdk.plugin.wanw.bound;
+
+import android.view.View;
+
+import com.hlib.sdk.lib.util.ToastUtil;
+import com.hlib.sdk.lib.util.ValidateUtil;
+
+final class GetCodeClickListener implements View.OnClickListener {
+    final PhoneBoundDialog.BoundPhoneView owner;
+
+    GetCodeClickListener(PhoneBoundDialog.BoundPhoneView boundPhoneView) {
+        owner = boundPhoneView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // While the countdown runs, no request is built and only the remaining seconds are shown.
+        if (owner.dialog.countdown > 0) {
+            ToastUtil.show(owner.context, "请" + (int) owner.dialog.countdown + "秒后重试");
+        } else {
+            owner.hintPhone = owner.dialog.getHint(owner.phoneInput);
+            if (owner.dialog.filter(owner.hintPhone, (byte) 4)) {
+                // Here the raw hint text is validated, without trimming.
+                if (ValidateUtil.isPhoneNumber(owner.hintPhone)) {
+                    owner.dialog.buildProgress(owner.hintPhone, "binding");
+                    owner.dialog.showProgress();
+                } else {
+                    ToastUtil.show(owner.context, "手机号格式不正确");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import android.content.Context;
+import android.view.View;
+
+import com.hlib.sdk.plugin.PluginManager;
+import com.hlib.sdk.plugin.interfaces.modelinterface.BasicService;
+
+import java.util.HashMap;
+
+final class BackgroundLoginClick implements View.OnClickListener {
+
+    final LoginDialog.LoginView owner;
+	
+	BackgroundLoginClick(LoginDialog.LoginView loginView) {
+		owner = loginView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		owner.dialog.showLoading();
+        HashMap<String, Object> paramsMap = new HashMap<String, Object>();
+        ((BasicService) PluginManager.getInstance((Context) null).getPlugin("basic_service")).backgroundLogin(paramsMap, new BackgroundLoginCallback(this));
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import com.hlib.sdk.lib.internal.RequestCallback;
+import com.hlib.sdk.lib.internal.SdkManager;
+import com.hlib.sdk.lib.internal.ServerError;
+import com.hlib.sdk.lib.util.LogUtil;
+import com.hlib.sdk.lib.util.ToastUtil;
+import com.hlib.sdk.reslut.UserInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to the bind-phone request; the dialog, its context and the phone number that
+ * was sent all come from owner.
+ */
+final class BindPhoneCallback implements RequestCallback {
+    final PhoneBindContext owner;
+
+    BindPhoneCallback(final PhoneBindContext owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(final Object data) {
+        // Loading is hidden before anything else on both the success and failure paths, so the
+        // dialog never stays blocked.
+        LoginDialog.hideLoading(this.owner.state.dialog);
+        LogUtil.log(this.owner.state.dialog.logTag, "send of getting verify code success");
+        if (data != null) {
+            LogUtil.log(this.owner.state.dialog.logTag, data.toString());
+            try {
+                // Only err_code 0 counts as bound. Any other code, a missing field or unparsable
+                // JSON leaves the user info unchanged and shows no toast.
+                if (new JSONObject(data.toString()).getInt("err_code") == 0) {
+                    ToastUtil.show(this.owner.state.dialog.context, "绑定成功");
+                    ((UserInfo)SdkManager.getInstance().getUserInfo()).phone = this.owner.state.phone;
+                    LoginDialog.onBindSuccess(this.owner.state.dialog);
+                }
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(final ServerError error) {
+        LoginDialog.hideLoading(this.owner.state.dialog);
+        LogUtil.log(this.owner.state.dialog.logTag, "bound phone failed");
+        // A null error still hides loading but shows no message.
+        if (error != null) {
+            ToastUtil.show(this.owner.state.dialog.context, error.err_msg);
+        }
+    }
+}

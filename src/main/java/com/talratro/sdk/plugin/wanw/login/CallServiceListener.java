@@ -1,0 +1,21 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class CallServiceListener implements View.OnClickListener {
+    final LoginOptionsDialog.AgreementFooter owner;
+
+    CallServiceListener(LoginOptionsDialog.AgreementFooter agreementfooter) {
+        owner = agreementfooter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is needed when the context is not an Activity.
+        intent.setFlags(0x10000000);
+        owner.dialog.context.startActivity(intent);
+    }
+}

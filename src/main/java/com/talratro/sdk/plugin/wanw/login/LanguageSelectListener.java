@@ -1,0 +1,22 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class LanguageSelectListener implements View.OnClickListener {
+    final LoginOptionsDialog.DropdownSection owner;
+    final TextView item;
+
+    LanguageSelectListener(LoginOptionsDialog.DropdownSection dropdownsection, TextView textview) {
+        owner = dropdownsection;
+        item = textview;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The popup closes only after the text is copied. Each item needs its own listener holding
+        // that item.
+        owner.selectedText.setText(item.getText());
+        owner.popup.dismiss();
+    }
+}

@@ -1,0 +1,1066 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talratro.sdk.plugin.wanw.GamePlugin;
+import com.talratro.sdk.plugin.wanw.login.widget.AccountPopupWindow;
+import com.hlib.sdk.lib.internal.ResourceLoader;
+import com.hlib.sdk.lib.internal.SdkContext;
+import com.hlib.sdk.lib.ui.ProgressController;
+import com.hlib.sdk.lib.util.DensityUtils;
+import com.hlib.sdk.lib.util.DrawableUtils;
+import com.hlib.sdk.lib.util.LogUtils;
+import com.hlib.sdk.plugin.PluginManager;
+import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
+import com.hlib.sdk.reslut.Result;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginDialog2 extends Dialog implements android.view.View.OnClickListener {
+	public static final String REGISTER_OK_KEY = "key_user_register_ok";
+	public static final String REGISTER_ERROR_KEY = "key_user_register_error";
+
+	/**
+	 * Sizes in dp; every use goes through dpToPx. The non-final fields are set once in the static
+	 * block and nothing here changes them.
+	 */
+	static final class Dimens {
+		public static final float MARGIN_LARGE = 28.0f;
+		public static final float MARGIN_MEDIUM = 15.0f;
+		public static float SPACING_SMALL;
+		public static float SPACING_MEDIUM;
+		public static float ICON_SIZE;
+		public static float BUTTON_HEIGHT;
+		public static float BUTTON_WIDTH;
+		public static float MARGIN_TINY;
+		public static float ROW_HEIGHT;
+		/**
+		 * Integer.MIN_VALUE is 0x80000000 as ARGB: alpha 0x80 (128 of 255, about half) over black.
+		 * The root layout uses the same literal.
+		 */
+		public static final int OVERLAY_COLOR = Integer.MIN_VALUE;
+
+		static {
+			SPACING_SMALL = 7.0f;
+			SPACING_MEDIUM = 7.0f;
+			ICON_SIZE = 21.0f;
+			BUTTON_HEIGHT = 45.0f;
+			BUTTON_WIDTH = 128.0f;
+			MARGIN_TINY = 8.0f;
+			ROW_HEIGHT = 40.0f;
+		}
+	}
+
+	GamePlugin plugin;
+	String TAG = "LoginDialog";
+	private LinearLayout socialIconLayout;
+	AccountPopupWindow accountPopup;
+	ImageView dropdownArrow;
+	EditText accountInput, userNameInput, passwordInput;
+	private String savedAccount;
+	/**
+	 * Compile-time constants so onClick can switch on them; the compiler rejects two equal case
+	 * labels, so each view ID must differ.
+	 */
+	private final int ID_LOGIN_BUTTON = -16773119;
+	private final int ID_REGISTER_BUTTON = -16773118;
+	private final int ID_CONTACT = -16773117;
+	private final int ID_REGISTER_NOW = -16773116;
+	private final int ID_BACK = -16773115;
+	private final int ID_QQ = -16773114;
+	private final int ID_WECHAT = -16773113;
+	private final int ID_DROPDOWN = -16773112;
+	private final int ID_ACCOUNT_SECURITY = -16773111;
+	private final int ID_ACCOUNT_REGISTER = -16773104;
+	/**
+	 * Must stay constants for the switch in setMode, which throws for any other value.
+	 */
+	private final int MODE_LOGIN = 0;
+	private final int MODE_REGISTER = 1;
+	private final int MODE_CONTACT = 2;
+	private int mode = MODE_LOGIN;
+	private RelativeLayout rootLayout;
+	private TextView tipView;
+	/**
+	 * Read with keys "wx" and "qq". The constructor replaces this map with its argument, which may
+	 * be null.
+	 */
+	private Map<String, Boolean> shareChannels = new HashMap<String, Boolean>();
+	ProgressController progressController;
+
+	private Context context;
+
+	private ResourceLoader resourceLoader;
+
+	private LoginDialog2(Context context, Map<String, Boolean> map) {
+		// Fullscreen translucent theme so the dim overlay and centred panel cover the game.
+		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		this.shareChannels = map;
+		this.context = context;
+		progressController = new ProgressController(context, true);
+		// Strings and drawables must be loaded before setMode, which reads them on every build.
+		resourceLoader = new ResourceLoader(context);
+		resourceLoader.addDrawableDirs("hgod/user", new String[] { "drawable" });
+		resourceLoader.addValueFiles("hgod/user", "string", new String[] { "values.xml" });
+		resourceLoader.load();
+		rootLayout = new RelativeLayout(context);
+		// Same value as Dimens.OVERLAY_COLOR: black at about half opacity, dimming the game
+		// behind. Gravity 17 below is CENTER, so the panel sits mid-screen.
+		rootLayout.setBackgroundColor(-2147483648);
+		rootLayout.setGravity(17);
+		android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1,
+				-1);
+		// setMode fills rootLayout, so it must already exist; the content view is attached after
+		// this first build.
+		setMode(mode);
+		setContentView(rootLayout, layoutParams);
+	}
+
+	private void setMode(int mode) {
+		Context context = this.context;
+		String title;
+		switch (mode) {
+		case MODE_LOGIN:
+			title = getNullableStringID("login_dialog_titile_login");
+			break;
+		case MODE_REGISTER:
+			title = getNullableStringID("login_dialog_titile_register");
+			break;
+		case MODE_CONTACT:
+			title = getNullableStringID("login_dialog_titile_contact");
+			break;
+		default:
+			throw new IllegalArgumentException();
+		}
+		// Reached only after the switch accepted the mode, so an unknown value throws before the
+		// field or the view tree changes, and the current screen stays up.
+		this.mode = mode;
+		RelativeLayout rootLayout = this.rootLayout;
+		// Each call rebuilds the whole tree. tipView, accountInput and socialIconLayout are
+		// rebound to the new views, and so are userNameInput, passwordInput and dropdownArrow in
+		// login mode. References held from an earlier build point at detached views.
+		rootLayout.removeAllViews();
+		LinearLayout linearLayout = new LinearLayout(context);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
+		// The panel is fixed at 330 dp wide and wraps its height.
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx(330f),
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+		setBackgroundCompat(linearLayout, getDrawable("login_background.9.png"));
+		rootLayout.addView(linearLayout, layoutParams);
+
+		LinearLayout titleLayout = new LinearLayout(context);
+		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
+		setBackgroundCompat(titleLayout, getDrawable("title_background.9.png"));
+		LinearLayout.LayoutParams top = new LinearLayout.LayoutParams(-1, dpToPx(50f));
+		if (this.mode == MODE_LOGIN) {
+			top.setMargins(dpToPx(14f), dpToPx(14f), dpToPx(15f), 0);
+		} else {
+			top.setMargins(dpToPx(14f), dpToPx(10f), dpToPx(15f), 0);
+		}
+
+		linearLayout.addView(titleLayout, top);
+
+		ImageView iconView = new ImageView(context);
+		iconView.setImageDrawable(getDrawable("title_icon.png"));
+
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dpToPx(32f), dpToPx(31f));
+		iconParams.setMargins(dpToPx(22f), dpToPx(11f), 0, 0);
+		titleLayout.addView(iconView, iconParams);
+
+		TextView titleTextView = new TextView(context);
+		titleTextView.setText(title);
+		// Colours are ARGB ints: -16777216 is opaque black, -65536 opaque red, -11184811 grey
+		// 0xFF555555, -16776961 opaque blue and -1 white.
+		titleTextView.setTextColor(-16777216);
+
+		LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+		// Gravity 16 is CENTER_VERTICAL and 1 is CENTER_HORIZONTAL, here and in the rows below.
+		titleLayoutParams.gravity = 16;
+		titleLayoutParams.leftMargin = dpToPx(4f);
+		titleLayout.addView(titleTextView, titleLayoutParams);
+
+		// middle tips
+		RelativeLayout middleLayout = new RelativeLayout(context);
+		middleLayout.setGravity(17);
+		LinearLayout.LayoutParams tipLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		linearLayout.addView(middleLayout, tipLayoutParams);
+
+		TextView middleTips = new TextView(context);
+		tipView = middleTips;
+		// INVISIBLE rather than GONE, together with the one-space text, keeps a line's height
+		// reserved, so showTip does not push the fields down.
+		tipView.setVisibility(View.INVISIBLE);
+		middleTips.setTextColor(-65536);
+		middleTips.setText(" ");
+		RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(-2, -2);
+		middleLayout.addView(middleTips, tipParams);
+
+		if (this.mode == MODE_LOGIN) {
+
+			LinearLayout accountRow = new LinearLayout(context);
+			accountRow.setOrientation(0);
+			accountRow.setGravity(16);
+			setBackgroundCompat(accountRow, getDrawable("edit_background.png"));
+
+			LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
+			accountParams.gravity = 1;
+			accountParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), 0, dpToPx(Dimens.MARGIN_LARGE), 0);
+			linearLayout.addView(accountRow, accountParams);
+
+			TextView accountTitleTV = new TextView(context);
+
+			accountTitleTV.setTextSize(16.0f);
+			accountTitleTV.setText(getNullableStringID("login_dialog_tv_user_name"));
+			accountTitleTV.setTextColor(-11184811);
+
+			LinearLayout.LayoutParams accountTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			accountTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
+			accountRow.addView(accountTitleTV, accountTitleParams);
+
+			userNameInput = accountInput = new EditText(context);
+
+			accountInput.setSingleLine();
+			accountInput.setTextSize(16.0f);
+			accountInput.setTextColor(-11184811);
+			// A null background drops the EditText's own frame; the row's edit_background draws
+			// the box.
+			setBackgroundCompat(accountInput, null);
+			accountInput.setHint(getNullableStringID("login_dialog_et_hint_name"));
+			accountInput.setPadding(0, 0, 0, 0);
+			// The row is at most 330 − 2×28 = 274 dp wide, less than this 300 dp width alone. The
+			// 1.0 weight lets the input give up the shortfall so the label and the 40 dp arrow
+			// still fit.
+			LinearLayout.LayoutParams accountInputParams = new LinearLayout.LayoutParams(dpToPx(300f), -2, 1.0f);
+			accountRow.addView(accountInput, accountInputParams);
+
+			dropdownArrow = new ImageView(context);
+			setBackgroundCompat(dropdownArrow, getDrawable("ic_up.png"));
+			dropdownArrow.setOnClickListener(this);
+			dropdownArrow.setId(ID_DROPDOWN);
+			LinearLayout.LayoutParams dropdownParams = new LinearLayout.LayoutParams(dpToPx(Dimens.ROW_HEIGHT),
+					dpToPx(Dimens.ROW_HEIGHT));
+			// The 8 here is raw pixels; the other sizes in this method go through dpToPx.
+			dropdownParams.setMargins(0, 0, 8, 0);
+			accountRow.addView(dropdownArrow, dropdownParams);
+
+			LinearLayout passwordRow = new LinearLayout(context);
+			passwordRow.setOrientation(0);
+			passwordRow.setGravity(16);
+			setBackgroundCompat(passwordRow, getDrawable("edit_background.png"));
+
+			LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
+			passwordParams.gravity = 1;
+			passwordParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
+					dpToPx(Dimens.MARGIN_LARGE), 0);
+			linearLayout.addView(passwordRow, passwordParams);
+
+			TextView passwordTitleTV = new TextView(context);
+
+			passwordTitleTV.setText(getNullableStringID("login_dialog_tv_user_passwd"));
+			passwordTitleTV.setTextSize(16.0f);
+			passwordTitleTV.setTextColor(-11184811);
+
+			LinearLayout.LayoutParams passwordTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			passwordTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
+			passwordRow.addView(passwordTitleTV, passwordTitleParams);
+
+			EditText accountEditText = new EditText(context);
+			accountEditText.setSingleLine();
+			accountEditText.setTextColor(-11184811);
+			accountEditText.setTextSize(16.0f);
+			passwordInput = accountEditText;
+
+			accountEditText.setHint(getNullableStringID("login_dialog_et_hint_passwd"));
+			accountEditText.setPadding(0, 0, 0, 0);
+			setBackgroundCompat(accountEditText, null);
+			passwordRow.addView(accountEditText, new LinearLayout.LayoutParams(dpToPx(300f), -2));
+
+			LinearLayout layout5 = new LinearLayout(context);
+			layout5.setOrientation(0);
+			layout5.setGravity(1);
+
+			LinearLayout.LayoutParams layout5Params = new LinearLayout.LayoutParams(-1, -2);
+			layout5Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
+					dpToPx(Dimens.MARGIN_LARGE), 0);
+
+			linearLayout.addView(layout5, layout5Params);
+
+			TextHintLayout blueButton = new TextHintLayout(context);
+
+			if (this.mode == MODE_LOGIN) {
+				blueButton.setBackgrounds(getDrawable("btn_yellow_nomal.png"), getDrawable("btn_yellow_press.png"));
+				blueButton.setText(getNullableStringID("login_dialog_btn_fast_register"));
+
+				blueButton.setId(ID_REGISTER_BUTTON);
+			} else {
+				blueButton.setBackgrounds(getDrawable("btn_green_nomal.png"), getDrawable("btn_green_press.png"));
+				blueButton.setText(getNullableStringID("dialog_back"));
+				blueButton.setId(ID_BACK);
+			}
+
+			blueButton.setTextColor(-1);
+			blueButton.setOnClickListener(this);
+
+			layout5.addView(blueButton, new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
+					dpToPx(Dimens.BUTTON_HEIGHT)));
+
+			TextHintLayout greenButton = new TextHintLayout(context);
+
+			if (this.mode == MODE_LOGIN) {
+				greenButton.setBackgrounds(getDrawable("btn_green_nomal.png"), getDrawable("btn_green_press.png"));
+				greenButton.setText(getNullableStringID("login_dialog_btn_login"));
+				greenButton.setId(ID_LOGIN_BUTTON);
+			} else {
+				greenButton.setBackgrounds(getDrawable("btn_yellow_nomal.png"), getDrawable("btn_yellow_press.png"));
+				greenButton.setText(getNullableStringID("login_dialog_btn_register_now"));
+
+				greenButton.setId(ID_REGISTER_NOW);
+			}
+
+			greenButton.setTextColor(-1);
+			greenButton.setOnClickListener(this);
+
+			LinearLayout.LayoutParams greenButtonParams = new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
+					dpToPx(Dimens.BUTTON_HEIGHT));
+			greenButtonParams.leftMargin = dpToPx(14.0f);
+			layout5.addView(greenButton, greenButtonParams);
+
+		} else if (this.mode == MODE_REGISTER) {
+
+			LinearLayout layout2 = new LinearLayout(context);
+			layout2.setOrientation(0);
+			layout2.setGravity(16);
+			setBackgroundCompat(layout2, getDrawable("edit_background.png"));
+
+			LinearLayout.LayoutParams layout2Params = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
+			layout2Params.gravity = 1;
+			layout2Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), 0, dpToPx(Dimens.MARGIN_LARGE), 0);
+			linearLayout.addView(layout2, layout2Params);
+
+			TextView accountTitleTV = new TextView(context);
+
+			accountTitleTV.setTextSize(16.0f);
+			accountTitleTV.setText(getNullableStringID("login_dialog_tv_phone_number"));
+			accountTitleTV.setTextColor(-11184811);
+
+			LinearLayout.LayoutParams accountTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			accountTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
+			layout2.addView(accountTitleTV, accountTitleParams);
+
+			EditText accountInput = new EditText(context);
+			LoginDialog2.this.accountInput = accountInput;
+			accountInput.setSingleLine();
+			accountInput.setTextSize(16.0f);
+			accountInput.setTextColor(-11184811);
+			setBackgroundCompat(accountInput, null);
+			accountInput.setHint(getNullableStringID("login_dialog_et_hint_phone_number"));
+			accountInput.setPadding(0, 0, 0, 0);
+			LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(dpToPx(300f), -2, 1.0f);
+			layout2.addView(accountInput, accountParams);
+
+			LinearLayout layout6 = new LinearLayout(context);
+			layout6.setOrientation(0);
+			layout6.setGravity(16);
+
+			LinearLayout.LayoutParams layout6Params = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
+			layout6Params.gravity = 1;
+			layout6Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
+					dpToPx(Dimens.MARGIN_LARGE), 0);
+			linearLayout.addView(layout6, layout6Params);
+
+			LinearLayout layout3 = new LinearLayout(context);
+			layout3.setOrientation(0);
+			layout3.setGravity(16);
+			setBackgroundCompat(layout3, getDrawable("edit_background.png"));
+			// The code box is 180 dp, then an 8 dp margin. The send-code view takes the rest with
+			// -1: about 274 − 180 − 8 = 86 dp.
+			LinearLayout.LayoutParams layout3Params = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(Dimens.ROW_HEIGHT));
+			layout3Params.gravity = 1;
+			layout6.addView(layout3, layout3Params);
+
+			TextView layout3TextView = new TextView(context);
+			layout3TextView.setText(getNullableStringID("login_dialog_tv_verification_code"));
+			layout3TextView.setTextSize(16.0f);
+			layout3TextView.setTextColor(-11184811);
+			LinearLayout.LayoutParams layout3TextViewParams = new LinearLayout.LayoutParams(-2, -2);
+			layout3TextViewParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
+			layout3.addView(layout3TextView, layout3TextViewParams);
+
+			EditText layout3EditText = new EditText(context);
+			layout3EditText.setSingleLine();
+			layout3EditText.setTextColor(-11184811);
+			layout3EditText.setTextSize(16.0f);
+			layout3EditText.setHint(getNullableStringID("login_dialog_et_hint_verification_code"));
+			layout3EditText.setPadding(0, 0, 0, 0);
+			setBackgroundCompat(layout3EditText, null);
+			layout3.addView(layout3EditText, new LinearLayout.LayoutParams(-1, -2));
+
+			TextView textView2 = new TextView(context);
+			textView2.setText(getNullableStringID("login_dialog_tv_send_verification_code"));
+			textView2.setTextSize(14.0f);
+			textView2.setTextColor(-1);
+			setBackgroundCompat(textView2, getDrawable("btn_green_press.png"));
+			LinearLayout.LayoutParams textView2Params = new LinearLayout.LayoutParams(-1, -1);
+			textView2Params.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
+			textView2.setGravity(17);
+			layout6.addView(textView2, textView2Params);
+
+			LinearLayout layout4 = new LinearLayout(context);
+			layout4.setOrientation(0);
+			layout4.setGravity(16);
+			setBackgroundCompat(layout4, getDrawable("edit_background.png"));
+
+			LinearLayout.LayoutParams layout4Params = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
+			layout4Params.gravity = 1;
+			layout4Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
+					dpToPx(Dimens.MARGIN_LARGE), 0);
+			linearLayout.addView(layout4, layout4Params);
+
+			TextView layout4TextView = new TextView(context);
+			layout4TextView.setText(getNullableStringID("login_dialog_tv_user_passwd"));
+			layout4TextView.setTextSize(16.0f);
+			layout4TextView.setTextColor(-11184811);
+			LinearLayout.LayoutParams layout4TextViewParams = new LinearLayout.LayoutParams(-2, -2);
+			layout4TextViewParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
+			layout4.addView(layout4TextView, layout4TextViewParams);
+
+			EditText layout4EditText = new EditText(context);
+			layout4EditText.setSingleLine();
+			layout4EditText.setTextColor(-11184811);
+			layout4EditText.setTextSize(16.0f);
+			layout4EditText.setHint(getNullableStringID("login_dialog_et_hint_passwd"));
+			layout4EditText.setPadding(0, 0, 0, 0);
+			setBackgroundCompat(layout4EditText, null);
+			layout4.addView(layout4EditText, new LinearLayout.LayoutParams(dpToPx(300f), -2));
+
+			LinearLayout layout7 = new LinearLayout(context);
+			layout7.setOrientation(0);
+			layout7.setGravity(1);
+
+			LinearLayout.LayoutParams layout7Params = new LinearLayout.LayoutParams(-1, -2);
+			layout7Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
+					dpToPx(Dimens.MARGIN_LARGE), 0);
+
+			linearLayout.addView(layout7, layout7Params);
+
+			TextHintLayout blueButton = new TextHintLayout(context);
+
+			if (this.mode == MODE_LOGIN) {
+				blueButton.setBackgrounds(getDrawable("btn_yellow_nomal.png"), getDrawable("btn_yellow_press.png"));
+				blueButton.setText(getNullableStringID("login_dialog_btn_fast_register"));
+
+				blueButton.setId(ID_REGISTER_BUTTON);
+			} else {
+				blueButton.setBackgrounds(getDrawable("btn_green_nomal.png"), getDrawable("btn_green_press.png"));
+				blueButton.setText(getNullableStringID("dialog_back"));
+				blueButton.setId(ID_BACK);
+			}
+
+			blueButton.setTextColor(-1);
+			blueButton.setOnClickListener(this);
+
+			layout7.addView(blueButton, new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
+					dpToPx(Dimens.BUTTON_HEIGHT)));
+
+			TextHintLayout greenButton = new TextHintLayout(context);
+
+			if (this.mode == MODE_LOGIN) {
+				greenButton.setBackgrounds(getDrawable("btn_green_nomal.png"), getDrawable("btn_green_press.png"));
+				greenButton.setText(getNullableStringID("login_dialog_btn_login"));
+				greenButton.setId(ID_LOGIN_BUTTON);
+			} else {
+				greenButton.setBackgrounds(getDrawable("btn_yellow_nomal.png"), getDrawable("btn_yellow_press.png"));
+				greenButton.setText(getNullableStringID("login_dialog_btn_register_now"));
+				greenButton.setId(ID_REGISTER_NOW);
+			}
+
+			greenButton.setTextColor(-1);
+			greenButton.setOnClickListener(this);
+
+			LinearLayout.LayoutParams greenButtonParams = new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
+					dpToPx(Dimens.BUTTON_HEIGHT));
+			greenButtonParams.leftMargin = dpToPx(14.0f);
+			layout7.addView(greenButton, greenButtonParams);
+
+		} else {
+			LinearLayout layout8 = new LinearLayout(context);
+			layout8.setOrientation(0);
+
+			LinearLayout.LayoutParams layout8Params = new LinearLayout.LayoutParams(-1, -2);
+			layout8Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(0.0f), dpToPx(Dimens.MARGIN_LARGE), 0);
+			linearLayout.addView(layout8, layout8Params);
+
+			TextView phoneTextView = new TextView(context);
+			phoneTextView.setTextColor(-16777216);
+			phoneTextView.setGravity(17);
+			phoneTextView.setText(getNullableStringID("login_dialog_tel"));
+			setBackgroundCompat(phoneTextView, getDrawable("tv_background.png"));
+			layout8.addView(phoneTextView, new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(31f)));
+
+			TextView phoneValueTextView = new TextView(context);
+			enableTextSelect(phoneValueTextView);
+			phoneValueTextView.setTextColor(-16777216);
+			phoneValueTextView.setPadding(dpToPx(5f), 0, 0, 0);
+			phoneValueTextView.setGravity(16);
+			phoneValueTextView.setText(getNullableStringID("login_dialog_tel_values"));
+			setBackgroundCompat(phoneValueTextView, getDrawable("tv_background2.png"));
+			LinearLayout.LayoutParams phoneValueParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(31f));
+			phoneValueParams.leftMargin = dpToPx(7f);
+			layout8.addView(phoneValueTextView, phoneValueParams);
+
+			LinearLayout layout9 = new LinearLayout(context);
+			layout9.setOrientation(0);
+
+			LinearLayout.LayoutParams layout9Params = new LinearLayout.LayoutParams(-1, -2);
+			layout9Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
+					dpToPx(Dimens.MARGIN_LARGE), 0);
+			linearLayout.addView(layout9, layout9Params);
+
+			TextView qqTextView = new TextView(context);
+			qqTextView.setTextColor(-16777216);
+			qqTextView.setText(getNullableStringID("login_dialog_qq"));
+			qqTextView.setGravity(17);
+			setBackgroundCompat(qqTextView, getDrawable("tv_background.png"));
+			layout9.addView(qqTextView, new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(31f)));
+
+			TextView qqValueTextView = new TextView(context);
+			enableTextSelect(qqValueTextView);
+			qqValueTextView.setText(getNullableStringID("login_dialog_qq_values"));
+			qqValueTextView.setGravity(16);
+			qqValueTextView.setTextColor(-16777216);
+			qqValueTextView.setPadding(dpToPx(5f), 0, 0, 0);
+			setBackgroundCompat(qqValueTextView, getDrawable("tv_background2.png"));
+
+			LinearLayout.LayoutParams qqValueParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(31f));
+			qqValueParams.leftMargin = dpToPx(7f);
+			layout9.addView(qqValueTextView, qqValueParams);
+
+			LinearLayout layout10 = new LinearLayout(context);
+			layout9.setOrientation(0);
+
+			LinearLayout.LayoutParams layout10Params = new LinearLayout.LayoutParams(-1, -2);
+			layout10Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
+					dpToPx(Dimens.MARGIN_LARGE), dpToPx(12.0f));
+			layout10.setGravity(16);
+			linearLayout.addView(layout10, layout10Params);
+
+			TextView layout10TextView = new TextView(context);
+			layout10TextView.setTextColor(-16777216);
+			layout10TextView.setText(getNullableStringID("logind_dialog_udid"));
+			layout10TextView.setGravity(17);
+			setBackgroundCompat(layout10TextView, getDrawable("tv_background.png"));
+			LinearLayout.LayoutParams layout10TextViewParams = new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(45f));
+			layout10.addView(layout10TextView, layout10TextViewParams);
+
+			TextView udidTextView = new TextView(context);
+			enableTextSelect(udidTextView);
+			udidTextView.setText(SdkContext.getInstance().getUdid());
+			udidTextView.setGravity(16);
+			udidTextView.setTextColor(-16777216);
+			udidTextView.setPadding(dpToPx(5f), 0, 0, 0);
+			setBackgroundCompat(udidTextView, getDrawable("tv_background2.png"));
+			LinearLayout.LayoutParams udidTextViewParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(45f));
+			udidTextViewParams.leftMargin = dpToPx(7f);
+			layout10.addView(udidTextView, udidTextViewParams);
+		}
+
+		RelativeLayout layout11 = new RelativeLayout(context);
+		LinearLayout.LayoutParams layout11Params = new LinearLayout.LayoutParams(-1, dpToPx(40.0f));
+		// The bottom bar is 40 dp high. Login and register space it from the form above; contact
+		// mode spaces it from the panel's bottom edge.
+		if (this.mode == MODE_LOGIN || this.mode == MODE_REGISTER) {
+			layout11Params.topMargin = dpToPx(14.0f);
+		} else {
+			layout11Params.bottomMargin = dpToPx(20.0f);
+		}
+		layout11.setGravity(16);
+		linearLayout.addView(layout11, layout11Params);
+
+		LinearLayout socialButtonLayout = new LinearLayout(context);
+		LoginDialog2.this.socialIconLayout = socialButtonLayout;
+		socialButtonLayout.setVisibility(View.VISIBLE);
+		socialButtonLayout.setOrientation(0);
+
+		RelativeLayout.LayoutParams layout12Params = new RelativeLayout.LayoutParams(-2, -2);
+		// Rule 9 is ALIGN_PARENT_LEFT, and 15 with -1 (true) is CENTER_VERTICAL.
+		layout12Params.addRule(9);
+		layout12Params.addRule(15, -1);
+		layout12Params.setMargins(dpToPx(25.0f), dpToPx(0.0f), 0, dpToPx(5.0f));
+		if (this.mode == MODE_LOGIN || this.mode == MODE_REGISTER) {
+			// In contact mode the social row is still built and socialIconLayout points at it, but
+			// it is never attached, so its icons do not show.
+			layout11.addView(socialButtonLayout, layout12Params);
+		}
+		ImageView wechatIcon = new ImageView(context);
+		wechatIcon.setId(ID_WECHAT);
+		wechatIcon.setImageDrawable(DrawableUtils.createStateDrawable(getDrawable("icon_wechat_pressed.png"),
+				getDrawable("icon_wechat.png")));
+		LinearLayout.LayoutParams wechatIconParams = new LinearLayout.LayoutParams(dpToPx(25f), dpToPx(25f));
+		socialButtonLayout.addView(wechatIcon, wechatIconParams);
+
+		System.out.println(shareChannels);
+
+		// get returns a Boolean, and the null test must come first because unboxing a missing key
+		// would throw. A null map, a missing key or false all hide the icon.
+		if (shareChannels != null && shareChannels.get("wx") != null && shareChannels.get("wx")) {
+			wechatIcon.setVisibility(View.VISIBLE);
+		} else {
+			wechatIcon.setVisibility(View.GONE);
+		}
+		wechatIcon.setClickable(true);
+		wechatIcon.setOnClickListener(new WeixinLoginListener(this));
+
+		ImageView qqIcon = new ImageView(context);
+		qqIcon.setId(ID_QQ);
+		qqIcon.setImageDrawable(DrawableUtils.createStateDrawable(getDrawable("qq_pressed.png"), getDrawable("qq.png")));
+		LinearLayout.LayoutParams qqIconParams = new LinearLayout.LayoutParams(dpToPx(25f), dpToPx(25f));
+		qqIconParams.leftMargin = dpToPx(15f);
+		socialButtonLayout.addView(qqIcon, qqIconParams);
+
+		if (shareChannels != null && shareChannels.get("qq") != null && shareChannels.get("qq")) {
+			qqIcon.setVisibility(View.VISIBLE);
+		} else {
+			qqIcon.setVisibility(View.GONE);
+		}
+
+		qqIcon.setClickable(true);
+		qqIcon.setOnClickListener(new QqLoginListener(this));
+
+		if (this.mode != MODE_LOGIN && this.mode != MODE_REGISTER) {
+			TextHintLayout greenButton = new TextHintLayout(context);
+
+			greenButton.setBackgrounds(getDrawable("btn_green_nomal.png"), getDrawable("btn_green_press.png"));
+			greenButton.setText(getNullableStringID("dialog_back"));
+
+			greenButton.setTextColor(-1);
+			greenButton.setId(ID_BACK);
+			greenButton.setOnClickListener(this);
+
+			RelativeLayout.LayoutParams greenButtonParams = new RelativeLayout.LayoutParams(
+					dpToPx(Dimens.BUTTON_WIDTH), dpToPx(40.0f));
+			greenButton.setGravity(17);
+
+			// Rule 13 is CENTER_IN_PARENT; this back button exists only in contact mode.
+			greenButtonParams.addRule(13, -1);
+			greenButton.setLayoutParams(greenButtonParams);
+			layout11.addView(greenButton);
+		}
+
+		TextView contactTextView = new TextView(context);
+		contactTextView.setId(ID_CONTACT);
+		contactTextView.setOnClickListener(this);
+		// TextUtils.isEmpty is true for null too, so a missing or empty string hides the link.
+		if (TextUtils.isEmpty(getNullableStringID("login_dialog_bottom_contact"))) {
+			contactTextView.setVisibility(View.GONE);
+		} else {
+			contactTextView.setVisibility(View.VISIBLE);
+			contactTextView.setText(getNullableStringID("login_dialog_bottom_contact"));
+		}
+		// setFlags replaces the paint's whole flag set, so underline becomes the only flag on this
+		// text.
+		contactTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		contactTextView.setTextColor(-16776961);
+
+		RelativeLayout.LayoutParams contactTextViewParams = new RelativeLayout.LayoutParams(-2, -2);
+		// Both this link and the account-security link align to the parent's right edge. The 65 dp
+		// margin keeps this one left of the other, which sits 5 dp in.
+		contactTextViewParams.rightMargin = dpToPx(65.0f);
+		// Rule 11 is ALIGN_PARENT_RIGHT.
+		contactTextViewParams.addRule(11);
+		contactTextViewParams.addRule(15, -1);
+		if (this.mode == MODE_LOGIN) {
+			layout11.addView(contactTextView, contactTextViewParams);
+		}
+
+		TextView accountSecurityTextView = new TextView(context);
+		accountSecurityTextView.setId(ID_ACCOUNT_SECURITY);
+		accountSecurityTextView.setOnClickListener(this);
+
+		if (TextUtils.isEmpty(getNullableStringID("login_dialog_bottom_account_security"))) {
+			accountSecurityTextView.setVisibility(View.GONE);
+		} else {
+			accountSecurityTextView.setVisibility(View.VISIBLE);
+			accountSecurityTextView.setText(getNullableStringID("login_dialog_bottom_account_security"));
+		}
+
+		accountSecurityTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		accountSecurityTextView.setTextColor(-65536);
+		RelativeLayout.LayoutParams accountSecurityParams = new RelativeLayout.LayoutParams(-2, -2);
+		accountSecurityParams.rightMargin = dpToPx(5.0f);
+		accountSecurityParams.addRule(11);
+		accountSecurityParams.addRule(15, -1);
+		if (this.mode == MODE_LOGIN) {
+			layout11.addView(accountSecurityTextView, accountSecurityParams);
+		}
+
+		if (this.mode == MODE_REGISTER) {
+			TextView accountRegisterTextView = new TextView(context);
+			accountRegisterTextView.setId(ID_ACCOUNT_REGISTER);
+			accountRegisterTextView.setOnClickListener(this);
+
+			if (TextUtils.isEmpty(getNullableStringID("login_dialog_bottom_account_register"))) {
+				accountRegisterTextView.setVisibility(View.GONE);
+			} else {
+				accountRegisterTextView.setVisibility(View.VISIBLE);
+				accountRegisterTextView.setText(getNullableStringID("login_dialog_bottom_account_register"));
+			}
+
+			accountRegisterTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			accountRegisterTextView.setTextColor(-16776961);
+
+			RelativeLayout.LayoutParams accountRegisterParams = new RelativeLayout.LayoutParams(-2, -2);
+			accountRegisterParams.rightMargin = dpToPx(10f);
+			accountRegisterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			// Unlike the login-mode links, this one is pinned to the top of the bar rather than
+			// centred vertically.
+			accountRegisterParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+
+			layout11.addView(accountRegisterTextView, accountRegisterParams);
+		}
+
+		// Runs in every mode and dereferences userNameInput, passwordInput and dropdownArrow,
+		// which only the login branch creates. The constructor always builds login mode first, so
+		// they are set before any other mode is shown.
+		fillAccountFields();
+	}
+
+	/**
+	 * Shows progress, then asks basic_service for a token with request type 8 and this map;
+	 * TokenLoginCallback receives the result.
+	 */
+	private void loginWithToken(Map<String, Object> map) {
+		this.progressController.showProgress();
+		((UnifiedModelInterface) PluginManager.getInstance((Context) null).getService("basic_service"))
+				.requestAccessToken(8, map, new TokenLoginCallback(this));
+	}
+
+	@SuppressLint("NewApi")
+	private static void enableTextSelect(TextView tv) {
+		// setTextIsSelectable exists from API 11; on older devices the text stays unselectable.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			tv.setTextIsSelectable(true);
+		}
+	}
+
+	@SuppressLint("NewApi")
+	static void setBackgroundCompat(View view, Drawable background) {
+		// setBackground exists from API 16; older devices use setBackgroundDrawable. A null
+		// background clears it on both paths.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+			view.setBackgroundDrawable(background);
+		} else {
+			view.setBackground(background);
+		}
+	}
+
+	/**
+	 * In login mode the fields come from the first saved account. When there is none the arrow
+	 * goes INVISIBLE, not GONE, so the row keeps its shape. Other modes get a generated name and a
+	 * random password.
+	 */
+	final void fillAccountFields() {
+
+		if (mode == 0) {
+			String firstName = LoginManager2.getInstance().getFirstName();
+			if (!TextUtils.isEmpty(firstName)) {
+				this.userNameInput.setText(firstName);
+				this.dropdownArrow.setVisibility(View.VISIBLE);
+			} else {
+				this.userNameInput.setText("");
+				this.dropdownArrow.setVisibility(View.INVISIBLE);
+			}
+			String firstPasswd = LoginManager2.getInstance().getFirstPasswd();
+			if (!TextUtils.isEmpty(firstPasswd)) {
+				this.passwordInput.setText(firstPasswd);
+			} else {
+				this.passwordInput.setText("");
+			}
+		} else {
+
+			this.dropdownArrow.setVisibility(View.INVISIBLE);
+
+			LoginManager2.getInstance();
+			// Remembered so isAccountUnchanged can tell whether the user edited the generated
+			// name.
+			savedAccount = LoginManager2.generateUsername();
+			this.userNameInput.setText(savedAccount);
+			LoginManager2.getInstance();
+			String generateRandomString = LoginManager2.generateRandomString();
+			this.passwordInput.setText(generateRandomString);
+		}
+	}
+
+	/**
+	 * Every size in setMode is written in dp and converted here with this.context.
+	 */
+	private int dpToPx(float dp) {
+		return DensityUtils.dpToPx(this.context, dp);
+	}
+
+	private String getNullableStringID(String key) {
+		return this.resourceLoader.getString(key);
+	}
+
+	private Drawable getDrawable(String key) {
+		return this.resourceLoader.getDrawable(key);
+	}
+
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+
+		switch (id) {
+		case ID_REGISTER_BUTTON:
+			setMode(MODE_REGISTER);
+			break;
+		case ID_LOGIN_BUTTON:
+			attemptLogin(0x1);
+			break;
+		case ID_REGISTER_NOW:
+			// 0x2 while the generated account name is untouched, 0x4 once the user edited it
+			int type = 0x1 | (!isAccountUnchanged() ? 0x4 : 0x2);
+			attemptLogin(type);
+			break;
+		case ID_CONTACT:
+			setMode(MODE_CONTACT);
+			break;
+		case ID_BACK:
+			setMode(MODE_LOGIN);
+			break;
+		case ID_WECHAT:
+			loginWithType("wechat");
+			break;
+		case ID_QQ:
+			loginWithType("qq");
+			break;
+		case ID_DROPDOWN:
+			Log.e("", "showSpinWindow");
+			// With no saved names the user only gets a toast, and the arrow icon is left as it
+			// was.
+			if (LoginManager2.getInstance().getUserNames().size() == 0) {
+				Toast.makeText(this.context, "您没有多余帐号", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			setBackgroundCompat(dropdownArrow, getDrawable("ic_down.png"));
+			// The popup is created once with the list size at that moment; later opens reuse it
+			// and pass the current names through updateItems.
+			if (accountPopup == null) {
+				accountPopup = new AccountPopupWindow(this.context, resourceLoader,
+						LoginManager2.getInstance().getUserNames().size());
+			}
+			accountPopup.updateItems(LoginManager2.getInstance().getUserNames(), 0);
+			accountPopup.setListeners(new PickerIndexHandler(this), new PickerItemHandler(this));
+			accountPopup.setOnDismissListener(new PopupDismissListener(this));
+			// Sized to the account field at click time, when layout has already given it a width.
+			accountPopup.setWidth(accountInput.getWidth());
+			accountPopup.showAsDropDown(accountInput);
+		}
+	}
+
+	/**
+	 * Same steps as the ID_DROPDOWN case in onClick and toggleAccountDropdown; keep all three in
+	 * step.
+	 */
+	private void showAccountDropdown() {
+		Log.e("", "showSpinWindow");
+		if (LoginManager2.getInstance().getUserNames().size() == 0) {
+			Toast.makeText(this.context, "您没有多余帐号", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		setBackgroundCompat(dropdownArrow, getDrawable("ic_down.png"));
+		if (accountPopup == null) {
+			accountPopup = new AccountPopupWindow(this.context, resourceLoader,
+					LoginManager2.getInstance().getUserNames().size());
+		}
+		accountPopup.updateItems(LoginManager2.getInstance().getUserNames(), 0);
+		accountPopup.setListeners(new PickerIndexHandler(this), new PickerItemHandler(this));
+		accountPopup.setOnDismissListener(new PopupDismissListener(this));
+		accountPopup.setWidth(accountInput.getWidth());
+		accountPopup.showAsDropDown(accountInput);
+	}
+
+	private void confirmDeleteAccount(final int position) {
+
+		Activity activity = SdkContext.getInstance().getActivity();
+		// Built on the SDK's activity rather than this dialog's context. The position goes to
+		// DialogConfirmListener; the null negative listener just dismisses.
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setMessage("您确定删除当前帐号么");
+		builder.setPositiveButton("确定", new DialogConfirmListener(this, position));
+		builder.setNegativeButton("取消", null);
+
+		AlertDialog alert = builder.create();
+		alert.show();
+	}
+
+	private void toggleAccountDropdown() {
+		Log.e("", "showSpinWindow");
+		if (LoginManager2.getInstance().getUserNames().size() == 0) {
+			Toast.makeText(this.context, "您没有多余帐号", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		setBackgroundCompat(dropdownArrow, getDrawable("ic_down.png"));
+		if (accountPopup == null) {
+			accountPopup = new AccountPopupWindow(this.context, resourceLoader,
+					LoginManager2.getInstance().getUserNames().size());
+		}
+		accountPopup.updateItems(LoginManager2.getInstance().getUserNames(), 0);
+		accountPopup.setListeners(new PickerIndexHandler(this), new PickerItemHandler(this));
+		accountPopup.setOnDismissListener(new PopupDismissListener(this));
+		accountPopup.setWidth(accountInput.getWidth());
+		accountPopup.showAsDropDown(accountInput);
+	}
+
+	/**
+	 * savedAccount stays null until a non-login build has run fillAccountFields. equals(null) is
+	 * false, so before that any name counts as changed.
+	 */
+	final boolean isAccountUnchanged() {
+		return this.userNameInput.getText().toString().equals(this.savedAccount);
+	}
+
+	private void loginWithType(String platform) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("loginType", platform);
+		PluginManager pluginManager = PluginManager.getInstance((Context) null);
+		pluginManager.getService("ysdk_lib");
+		Context context = this.context;
+		new ThirdPartyTokenCallback(this);
+	}
+
+	private void attemptLogin(int mode) {
+		// Progress is shown before validation, so every early return below has to hide it again.
+		this.progressController.showProgress();
+		String userName = this.userNameInput.getText().toString();
+		String userPasswd = this.passwordInput.getText().toString();
+
+		// Only the name is validated; the password goes into the request as typed, even when
+		// empty.
+		ValidationResult accountResult = new ValidationResult();
+		accountResult.valid = false;
+
+		if (TextUtils.isEmpty(userName)) {
+			accountResult.message = getNullableStringID("login_dialog_name_tip_empty");
+		} else if (userName.matches("[+-]?[1-9]+[0-9]*(\\.[0-9]+)?")) {
+			accountResult.message = getNullableStringID("login_dialog_name_tip_isdigit");
+		} else if (userName.length() < 5 | userName.length() > 32) {
+			accountResult.message = getNullableStringID("login_dialog_name_tip_length");
+		} else if (!userName.matches("([-@_a-zA-Z0-9]){5,32}$")) {
+			accountResult.message = getNullableStringID("login_dialog_name_tip_punctuation");
+		} else {
+			accountResult.valid = true;
+		}
+
+		if (!accountResult.valid) {
+			this.progressController.hideProgress();
+			showTip(accountResult.message);
+			LogUtils.e(this.TAG, accountResult.message);
+			return;
+		}
+
+		PluginManager pluginManager = PluginManager.getInstance((Context) null);
+		UnifiedModelInterface ui = (UnifiedModelInterface) pluginManager.getService("basic_service");
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("key_user_name", userName);
+		params.put("key_user_passwd", userPasswd);
+		// The request type here is the value built in onClick (0x1 for login, 0x1 with 0x2 or 0x4
+		// for register), not the dialog's mode field it shadows.
+		ui.requestAccessToken(mode, params, new RegisterResultCallback(this, userName, userPasswd));
+	}
+
+	final void showTip(String msg) {
+		this.tipView.setText(msg);
+		this.tipView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Same rules and messages as the inline checks in attemptLogin; a change to one set must be
+	 * made in the other.
+	 */
+	private ValidationResult validateAccountName(String accountName) {
+		ValidationResult result = new ValidationResult();
+		result.valid = false;
+		if (TextUtils.isEmpty(accountName)) {
+			result.message = getNullableStringID("login_dialog_name_tip_empty");
+		} else if (isNumeric(accountName)) {
+			result.message = getNullableStringID("login_dialog_name_tip_isdigit");
+		} else if (accountName.length() < 5 | accountName.length() > 32) {
+			result.message = getNullableStringID("login_dialog_name_tip_length");
+		} else if (containsInvalidChars(accountName)) {
+			result.message = getNullableStringID("login_dialog_name_tip_punctuation");
+		} else {
+			result.valid = true;
+		}
+		return result;
+	}
+
+	private static boolean isNumeric(String str) {
+		return str.matches("[+-]?[1-9]+[0-9]*(\\.[0-9]+)?");
+	}
+
+	private static boolean containsInvalidChars(String str) {
+		return !str.matches("([-@_a-zA-Z0-9]){5,32}$");
+	}
+
+	private static UnifiedModelInterface getModelService() {
+		PluginManager pluginManager = PluginManager.getInstance((Context) null);
+		return (UnifiedModelInterface) pluginManager.getService("basic_service");
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Reports a cancel result (code 3) before super handles the key. This runs on every back
+		// key-down, including repeats while the key is held.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Result result = new Result();
+			result.code = 3;
+			result.err_msg = this.getNullableStringID("login_dialog_cancel");
+			LoginManager2.getInstance();
+			LoginManager2.notifyResult(result);
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void show() {
+		// Dialog.show throws when the owning window is no longer valid. The exception is printed
+		// and swallowed, so callers get no sign that nothing appeared.
+		try {
+			super.show();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * message stays null when valid is true.
+	 */
+	final class ValidationResult {
+		boolean valid;
+		String message;
+	}
+
+	private void setPlugin(GamePlugin plugin) {
+		this.plugin = plugin;
+	}
+}

@@ -1,0 +1,19 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import android.view.View;
+
+/**
+ * Does nothing on click. If set through setOnClickListener, the view becomes clickable and
+ * swallows taps.
+ */
+final class NoOpClickListener implements View.OnClickListener {
+    final LoginOptionsDialog.ThirdPartyIconSection owner;
+
+    NoOpClickListener(LoginOptionsDialog.ThirdPartyIconSection thirdpartyiconsection) {
+        owner = thirdpartyiconsection;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

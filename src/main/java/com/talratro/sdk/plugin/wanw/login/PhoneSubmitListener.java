@@ -1,0 +1,28 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import android.view.View;
+
+import com.hlib.sdk.lib.util.PhoneUtil;
+import com.hlib.sdk.lib.util.ToastUtil;
+
+final class PhoneSubmitListener implements View.OnClickListener {
+    final LoginOptionsDialog.PhoneLoginSection owner;
+
+    PhoneSubmitListener(LoginOptionsDialog.PhoneLoginSection phoneloginsection) {
+        owner = phoneloginsection;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The input is trimmed before the check, so surrounding spaces don't fail it. The trimmed
+        // number is what navigate receives.
+        String s = owner.phoneInput.getText().toString().trim();
+        if (PhoneUtil.isPhoneNumber(s)) {
+            LoginOptionsDialog.navigate(owner.dialog, 3, 2, s);
+            return;
+        } else {
+            ToastUtil.show(owner.dialog.context, "\u624b\u673a\u53f7\u683c\u5f0f\u4e0d\u6b63\u786e");
+            return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import com.talratro.sdk.plugin.wanw.login.widget.ItemListAdapter;
+
+final class PickerItemHandler implements ItemListAdapter.ItemDeleteListener {
+    final LoginDialog2 dialog;
+
+    PickerItemHandler(LoginDialog2 loginDialog2) {
+        dialog = loginDialog2;
+    }
+
+    @Override
+    public void onDelete(int i) {
+        // The popup is dismissed before the delete confirmation is shown.
+        dialog.accountPickerPopup.dismiss();
+        LoginDialog2.confirmDeleteAccount(dialog, i);
+    }
+}

@@ -1,0 +1,18 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import android.widget.PopupWindow;
+
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final LoginDialog2 dialog;
+
+    PopupDismissListener(LoginDialog2 loginDialog2) {
+        dialog = loginDialog2;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Restores the arrow to ic_up.png whenever the popup closes, by any route.
+        LoginDialog2.setBackgroundCompat(dialog, dialog.dropdownArrow,
+                LoginDialog2.getDrawable(dialog, "ic_up.png"));
+    }
+}

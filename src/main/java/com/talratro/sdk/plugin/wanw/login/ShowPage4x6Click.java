@@ -1,0 +1,18 @@
+package com.talratro.sdk.plugin.wanw.login;
+
+import android.view.View;
+
+final class ShowPage4x6Click implements View.OnClickListener {
+
+    final LoginDialog.RegisterView owner;
+	
+	ShowPage4x6Click(LoginDialog.RegisterView registerView) {
+		owner = registerView;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		LoginDialog.showPage(owner.dialog, 4, 6, null);
+	}
+
+}
