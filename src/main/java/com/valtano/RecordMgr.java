@@ -107,7 +107,8 @@ public class RecordMgr {
     }
 
     public void sendRequest(Map<String, String> params) {
-        getHttp().request(URL, params);
+        // The system property "record.url" names another log server (runs and tests use 127.0.0.1).
+        getHttp().request(System.getProperty("record.url", URL), params);
     }
 
     /**

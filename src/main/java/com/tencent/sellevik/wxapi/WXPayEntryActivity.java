@@ -19,7 +19,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		b.d("wxpay", "支付回调");
-		com.talratro.sdk.plugin.wxpay.b.a().a(resp);
+		com.talratro.sdk.plugin.wxpay.WxpayResultHandler.getInstance().handleResp(resp);
 		// Close as soon as the response has been handed on.
 		finish();
 	}

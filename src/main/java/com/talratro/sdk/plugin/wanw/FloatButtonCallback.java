@@ -1,11 +1,11 @@
 package com.talratro.sdk.plugin.wanw;
 
-import com.talratro.sdk.plugin.wanw.floatwidget.FloatView;
+import com.talratro.sdk.plugin.wanw.floatwidget.FloatButtonEvents;
 
 /**
  * Every float-button click is reported to the plugin as user callback code 7.
  */
-final class FloatButtonCallback implements FloatView.FloatButtonListener {
+final class FloatButtonCallback implements FloatButtonEvents.FloatButtonListener {
 
     final GamePlugin owner;
 
@@ -14,7 +14,7 @@ final class FloatButtonCallback implements FloatView.FloatButtonListener {
     }
 
     @Override
-    public final void onFloatButtonClick() {
+    public final void onAction() {
         this.owner.onUserCallBack(7);
     }
 }

@@ -27,7 +27,7 @@ final class BindCallback implements RequestCallback {
             ToastUtil.show(owner.owner.dialog.context, state.err_msg);
         }
         if (owner.owner.dialog.callback != null) {
-            PhoneBoundListener listener = owner.owner.dialog.callback;
+            owner.owner.dialog.callback.onFinished();
         } else {
             owner.owner.dialog.dismiss();
         }
@@ -52,7 +52,7 @@ final class BindCallback implements RequestCallback {
         }
         // This runs whatever the parse result, so a rejected binding still closes the dialog.
         if (owner.owner.dialog.callback != null) {
-            PhoneBoundListener listener = owner.owner.dialog.callback;
+            owner.owner.dialog.callback.onFinished();
         } else {
             owner.owner.dialog.dismiss();
         }

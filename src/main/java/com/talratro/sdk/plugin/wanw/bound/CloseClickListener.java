@@ -10,13 +10,13 @@ final class CloseClickListener implements View.OnClickListener {
     }
 
     /**
-     * The dialog is dismissed only when no PhoneBoundListener is set.
+     * The dialog is dismissed only when no DialogCallback is set.
      */
     @Override
     public void onClick(View v) {
         if (owner.dialog.callback != null) {
-            // with a listener set, the dialog is left open
-            PhoneBoundListener listener = owner.dialog.callback;
+            // with a listener set, the dialog is left open and the listener is told
+            owner.dialog.callback.onFinished();
         } else {
             owner.dialog.dismiss();
         }

@@ -16,17 +16,17 @@ final class CountdownRunnable implements Runnable {
             owner.countdown--;
             for (int i = 0; i < owner.sendButtons.length; i++) {
                 if (owner.sendButtons[i] != null) {
-                    owner.sendButtons[i].setText(owner.loadString("quick_regist_dialog_verify_code_send_agin") + (int) owner.countdown);
+                    owner.sendButtons[i].setText(owner.getText("quick_regist_dialog_verify_code_send_agin") + (int) owner.countdown);
                 }
             }
         } else {
             // At zero, the verify buttons are unlocked and their label restored. Null entries in
             // sendButtons are skipped.
-            owner.lockingVerifyButton((byte) 0);
-            owner.freeVerifyButton(false);
+            owner.countdown = 0;
+            owner.counting = false;
             for (int i = 0; i < owner.sendButtons.length; i++) {
                 if (owner.sendButtons[i] != null) {
-                    owner.sendButtons[i].setText(owner.loadString("quick_regist_dialog_verify_code_send"));
+                    owner.sendButtons[i].setText(owner.getText("quick_regist_dialog_verify_code_send"));
                 }
             }
         }

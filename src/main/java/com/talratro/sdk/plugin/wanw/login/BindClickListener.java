@@ -16,16 +16,16 @@ final class BindClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // While the previous code request is still counting down, only a wait message is shown and
         // no request is sent.
-        if (this.owner.dialog.countdownSeconds > 0) {
-            ToastUtil.show(this.owner.context, "请" + (int) this.owner.dialog.countdownSeconds + "秒后重试");
+        if (this.owner.dialog.countdown > 0) {
+            ToastUtil.show(this.owner.context, "请" + (int) this.owner.dialog.countdown + "秒后重试");
         }
         else {
-            this.owner.phone = LoginDialog.readPhoneInput(this.owner.dialog, this.owner.phoneInput);
-            // checkPhone runs before the format check; a code is requested with purpose "binding"
+            this.owner.phone = LoginDialog.getInputText(this.owner.dialog, this.owner.phoneInput);
+            // checkInput runs before the format check; a code is requested with purpose "binding"
             // only when both pass.
-            if (LoginDialog.checkPhone(this.owner.dialog, this.owner.phone, (byte)4)) {
+            if (LoginDialog.checkInput(this.owner.dialog, this.owner.phone, (byte)4)) {
                 if (ValidateUtil.isPhoneNumber(this.owner.phone)) {
-                    LoginDialog.requestVerifyCode(this.owner.dialog, this.owner.phone, "binding");
+                    LoginDialog.sendVerifyCode(this.owner.dialog, this.owner.phone, "binding");
                 }
                 else {
                     ToastUtil.show(this.owner.context, "手机号格式不正确");

@@ -24,10 +24,10 @@ final class BindPhoneCallback implements RequestCallback {
     public final void onSuccess(final Object data) {
         // Loading is hidden before anything else on both the success and failure paths, so the
         // dialog never stays blocked.
-        LoginDialog.hideLoading(this.owner.state.dialog);
-        LogUtil.log(this.owner.state.dialog.logTag, "send of getting verify code success");
+        LoginDialog.dismissLoading(this.owner.state.dialog);
+        LogUtil.log(this.owner.state.dialog.tag, "send of getting verify code success");
         if (data != null) {
-            LogUtil.log(this.owner.state.dialog.logTag, data.toString());
+            LogUtil.log(this.owner.state.dialog.tag, data.toString());
             try {
                 // Only err_code 0 counts as bound. Any other code, a missing field or unparsable
                 // JSON leaves the user info unchanged and shows no toast.
@@ -45,8 +45,8 @@ final class BindPhoneCallback implements RequestCallback {
 
     @Override
     public final void onFailure(final ServerError error) {
-        LoginDialog.hideLoading(this.owner.state.dialog);
-        LogUtil.log(this.owner.state.dialog.logTag, "bound phone failed");
+        LoginDialog.dismissLoading(this.owner.state.dialog);
+        LogUtil.log(this.owner.state.dialog.tag, "bound phone failed");
         // A null error still hides loading but shows no message.
         if (error != null) {
             ToastUtil.show(this.owner.state.dialog.context, error.err_msg);

@@ -20,7 +20,7 @@ final class ChangePasswordCallback implements RequestCallback {
     @Override
     public void onSuccess(Object obj) {
         // Progress is hidden first, so no later branch or exception leaves it on screen.
-        listener.page.dialog.hideProgress();
+        LoginDialog.dismissLoading(listener.page.dialog);
         LogUtil.debug(listener.page.dialog.tag, "modify success");
         if (obj != null) {
             LogUtil.debug(listener.page.dialog.tag, obj.toString());
@@ -40,7 +40,7 @@ final class ChangePasswordCallback implements RequestCallback {
 
     @Override
     public void onFailure(ServerError servererror) {
-        listener.page.dialog.hideProgress();
+        LoginDialog.dismissLoading(listener.page.dialog);
         LogUtil.debug(listener.page.dialog.tag, "modify failed");
         // A null error produces only the log line and no toast.
         if (servererror != null) {

@@ -31,13 +31,13 @@ final class ChangePasswordListener implements View.OnClickListener {
         // is called on the new password.
         if (page.newPassword.equals(page.password)) {
             ToastUtil.show(page.context, "\u65b0\u5bc6\u7801\u4e0d\u80fd\u548c\u539f\u5bc6\u7801\u4e00\u6837");
-        } else if (LoginDialog.validateField(page.dialog, page.username, (byte) 1)
-                && LoginDialog.validateField(page.dialog, page.password, (byte) 2)
-                && LoginDialog.validateField(page.dialog, page.newPassword, (byte) 2)
+        } else if (LoginDialog.checkInput(page.dialog, page.username, (byte) 1)
+                && LoginDialog.checkInput(page.dialog, page.password, (byte) 2)
+                && LoginDialog.checkInput(page.dialog, page.newPassword, (byte) 2)
                 && LoginDialog.isValidPassword(page.dialog, page.newPassword)) {
             // Progress appears only once every check passes. The callback hides it on both
             // outcomes.
-            page.dialog.showProgress();
+            page.dialog.showLoading();
             Map map = new HashMap();
             map.put("username", page.username);
             map.put("passWord", page.password);

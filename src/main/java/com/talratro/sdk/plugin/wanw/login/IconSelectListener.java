@@ -17,13 +17,13 @@ final class IconSelectListener implements View.OnClickListener {
         // branches pass 0 as the second argument.
         switch (iconName) {
             case "icon_idreamdky.png":
-                LoginOptionsDialog.navigate(owner.dialog, 5, 0, null);
+                LoginOptionsDialog.performAction(owner.dialog, 5, 0, null);
                 break;
             case "icon_game.png":
-                LoginOptionsDialog.navigate(owner.dialog, 1, 0, null);
+                LoginOptionsDialog.performAction(owner.dialog, 1, 0, null);
                 break;
             case "icon_phone.png":
-                LoginOptionsDialog.navigate(owner.dialog, 2, 0, null);
+                LoginOptionsDialog.performAction(owner.dialog, 2, 0, null);
                 break;
         }
     }

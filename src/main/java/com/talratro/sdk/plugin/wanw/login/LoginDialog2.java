@@ -745,12 +745,12 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 	/**
 	 * Shows progress, then asks basic_service for a token with request type 8 and this map;
-	 * TokenLoginCallback receives the result.
+	 * ThirdPartyLoginCallback receives the result.
 	 */
-	private void loginWithToken(Map<String, Object> map) {
+	void loginWithToken(Map<String, Object> map) {
 		this.progressController.showProgress();
 		((UnifiedModelInterface) PluginManager.getInstance((Context) null).getService("basic_service"))
-				.requestAccessToken(8, map, new TokenLoginCallback(this));
+				.requestAccessToken(8, map, new ThirdPartyLoginCallback(this));
 	}
 
 	@SuppressLint("NewApi")
@@ -820,7 +820,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		return this.resourceLoader.getString(key);
 	}
 
-	private Drawable getDrawable(String key) {
+	Drawable getDrawable(String key) {
 		return this.resourceLoader.getDrawable(key);
 	}
 
@@ -898,7 +898,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		accountPopup.showAsDropDown(accountInput);
 	}
 
-	private void confirmDeleteAccount(final int position) {
+	void confirmDeleteAccount(final int position) {
 
 		Activity activity = SdkContext.getInstance().getActivity();
 		// Built on the SDK's activity rather than this dialog's context. The position goes to

@@ -186,8 +186,8 @@ public final class LoginManager2 {
             return "";
         }
 
-        if(TextUtils.isEmpty(users.get(0).name)) {
-            users.remove(0);
+        if(TextUtils.isEmpty(users.get(i).name)) {
+            users.remove(i);
         }
         return users.get(i).name;
     }
@@ -208,8 +208,8 @@ public final class LoginManager2 {
             return "";
         }
 
-        if(TextUtils.isEmpty(users.get(0).passwd)) {
-            users.remove(0);
+        if(TextUtils.isEmpty(users.get(i).passwd)) {
+            users.remove(i);
         }
         return users.get(i).passwd;
     }

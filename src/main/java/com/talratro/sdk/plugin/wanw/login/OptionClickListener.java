@@ -12,6 +12,6 @@ final class OptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Uses fixed arguments 9 and 10. No state of the section is read.
-        LoginOptionsDialog.navigate(owner.dialog, 9, 10, null);
+        LoginOptionsDialog.performAction(owner.dialog, 9, 10, null);
     }
 }

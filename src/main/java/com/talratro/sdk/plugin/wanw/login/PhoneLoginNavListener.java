@@ -13,6 +13,6 @@ final class PhoneLoginNavListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes null as the extra argument, unlike the submit listener, which forwards the
         // number.
-        LoginOptionsDialog.navigate(owner.dialog, 0, 2, null);
+        LoginOptionsDialog.performAction(owner.dialog, 0, 2, null);
     }
 }

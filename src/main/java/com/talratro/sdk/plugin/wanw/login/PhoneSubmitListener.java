@@ -15,10 +15,10 @@ final class PhoneSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The input is trimmed before the check, so surrounding spaces don't fail it. The trimmed
-        // number is what navigate receives.
+        // number is what performAction receives.
         String s = owner.phoneInput.getText().toString().trim();
         if (PhoneUtil.isPhoneNumber(s)) {
-            LoginOptionsDialog.navigate(owner.dialog, 3, 2, s);
+            LoginOptionsDialog.performAction(owner.dialog, 3, 2, s);
             return;
         } else {
             ToastUtil.show(owner.dialog.context, "\u624b\u673a\u53f7\u683c\u5f0f\u4e0d\u6b63\u786e");

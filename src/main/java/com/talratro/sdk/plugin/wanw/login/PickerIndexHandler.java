@@ -13,7 +13,7 @@ final class PickerIndexHandler implements ItemListAdapter.ItemClickListener {
     public void onItemClick(int i) {
         // The index must match LoginManager2's stored order for the name and password to pair
         // correctly.
-        dialog.editUser.setText(LoginManager2.getInstance().getNameAt(i));
-        dialog.editPasswd.setText(LoginManager2.getInstance().getPasswdAt(i));
+        dialog.userNameInput.setText(LoginManager2.getInstance().getNameAt(i));
+        dialog.passwordInput.setText(LoginManager2.getInstance().getPasswdAt(i));
     }
 }

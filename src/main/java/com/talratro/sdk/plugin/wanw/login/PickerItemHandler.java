@@ -12,7 +12,7 @@ final class PickerItemHandler implements ItemListAdapter.ItemDeleteListener {
     @Override
     public void onDelete(int i) {
         // The popup is dismissed before the delete confirmation is shown.
-        dialog.accountPickerPopup.dismiss();
-        LoginDialog2.confirmDeleteAccount(dialog, i);
+        dialog.accountPopup.dismiss();
+        dialog.confirmDeleteAccount(i);
     }
 }

@@ -12,7 +12,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Restores the arrow to ic_up.png whenever the popup closes, by any route.
-        LoginDialog2.setBackgroundCompat(dialog, dialog.dropdownArrow,
-                LoginDialog2.getDrawable(dialog, "ic_up.png"));
+        LoginDialog2.setBackgroundCompat(dialog.dropdownArrow, dialog.getDrawable("ic_up.png"));
     }
 }

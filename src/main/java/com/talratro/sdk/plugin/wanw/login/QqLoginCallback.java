@@ -14,10 +14,10 @@ final class QqLoginCallback implements RequestCallback {
 
     @Override
     public void onSuccess(Object result) {
-        // The result must be a HashMap. It goes straight to requestLogin with this listener's
+        // The result must be a HashMap. It goes straight to loginWithToken with this listener's
         // dialog.
         HashMap map = (HashMap)result;
-        LoginDialog2.requestLogin(owner.dialog, map);
+        owner.dialog.loginWithToken(map);
     }
 
     @Override

@@ -18,9 +18,9 @@ final class RegisterSubmitListener implements View.OnClickListener {
 
         // Checks stop at the first failing field, in the order phone, code, password. The password
         // format check runs only after all three pass.
-        if (!LoginDialog.validateField(page.dialog, page.phone, (byte) 4) ||
-            !LoginDialog.validateField(page.dialog, page.smsCode, (byte) 3) ||
-            !LoginDialog.validateField(page.dialog, page.registerPassword, (byte) 2))
+        if (!LoginDialog.checkInput(page.dialog, page.phone, (byte) 4) ||
+            !LoginDialog.checkInput(page.dialog, page.smsCode, (byte) 3) ||
+            !LoginDialog.checkInput(page.dialog, page.registerPassword, (byte) 2))
             return;
 
         if (!LoginDialog.isValidPassword(page.dialog, page.registerPassword))
@@ -28,6 +28,6 @@ final class RegisterSubmitListener implements View.OnClickListener {
 
         // Only password, code and phone are passed. The account argument and the last argument
         // stay null.
-        page.dialog.submit(5, null, page.registerPassword, page.smsCode, page.phone, null);
+        page.dialog.login(5, null, page.registerPassword, page.smsCode, page.phone, null);
     }
 }

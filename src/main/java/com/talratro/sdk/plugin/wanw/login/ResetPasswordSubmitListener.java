@@ -21,11 +21,11 @@ final class ResetPasswordSubmitListener implements View.OnClickListener {
         page.newPassword = LoginDialog.getInputText(page.dialog, page.newPasswordInput);
 
         // Validate inputs
-        if (LoginDialog.validateField(page.dialog, page.account, (byte) 1) &&
-            LoginDialog.validateField(page.dialog, page.newPassword, (byte) 2) &&
+        if (LoginDialog.checkInput(page.dialog, page.account, (byte) 1) &&
+            LoginDialog.checkInput(page.dialog, page.newPassword, (byte) 2) &&
             LoginDialog.isValidPassword(page.dialog, page.newPassword)) {
             // Submit the request
-            page.dialog.submit(5, page.account, page.newPassword, null, null, null);
+            page.dialog.login(5, page.account, page.newPassword, null, null, null);
         }
     }
 }

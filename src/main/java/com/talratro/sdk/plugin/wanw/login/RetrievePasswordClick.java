@@ -24,7 +24,7 @@ final class RetrievePasswordClick implements View.OnClickListener {
 			return;
 		}
 
-		if (!LoginDialog.checkPasswordMatch(owner.dialog, owner.newPass)) {
+		if (!LoginDialog.isValidPassword(owner.dialog, owner.newPass)) {
 			return;
 		}
 

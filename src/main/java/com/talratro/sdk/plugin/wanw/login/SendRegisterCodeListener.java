@@ -24,10 +24,10 @@ final class SendRegisterCodeListener implements View.OnClickListener {
             return;
         }
         page.phone = LoginDialog.getInputText(page.dialog, page.phoneInput);
-        // validateField runs first. If it fails, the phone format check and its toast are skipped.
-        if (LoginDialog.validateField(page.dialog, page.phone, (byte) 4)) {
+        // checkInput runs first. If it fails, the phone format check and its toast are skipped.
+        if (LoginDialog.checkInput(page.dialog, page.phone, (byte) 4)) {
             if (PhoneUtil.isPhoneNumber(page.phone)) {
-                LoginDialog.sendVerificationCode(page.dialog, page.phone, "register");
+                LoginDialog.sendVerifyCode(page.dialog, page.phone, "register");
             } else {
                 ToastUtil.show(page.context, "\u624b\u673a\u53f7\u683c\u5f0f\u4e0d\u6b63\u786e");
             }

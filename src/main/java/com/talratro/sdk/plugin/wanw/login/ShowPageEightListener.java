@@ -12,7 +12,7 @@ final class ShowPageEightListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The target is fixed. phoneMode is not consulted here, unlike the reset page's back
+        // The target is fixed. isPhoneLogin is not consulted here, unlike the reset page's back
         // listener.
         LoginDialog.showPage(page.dialog, 7, 8, null);
     }

@@ -12,7 +12,7 @@ final class ShowPageFiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // phoneMode is read at click time, so the back target follows the dialog's current mode.
-        LoginDialog.showPage(page.dialog, 5, page.dialog.phoneMode ? 4 : 1, null);
+        // isPhoneLogin is read at click time, so the back target follows the dialog's current mode.
+        LoginDialog.showPage(page.dialog, 5, page.dialog.isPhoneLogin ? 4 : 1, null);
     }
 }

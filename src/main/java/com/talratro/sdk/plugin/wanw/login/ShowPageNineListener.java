@@ -12,6 +12,6 @@ final class ShowPageNineListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Uses fixed arguments 8 and 9. Only the footer's dialog is read.
-        LoginOptionsDialog.navigate(owner.dialog, 8, 9, null);
+        LoginOptionsDialog.performAction(owner.dialog, 8, 9, null);
     }
 }

@@ -13,6 +13,6 @@ final class ShowPageTenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The arguments run 10 then 9, the reverse of OptionClickListener's 9 then 10.
-        LoginOptionsDialog.navigate(owner.dialog, 10, 9, null);
+        LoginOptionsDialog.performAction(owner.dialog, 10, 9, null);
     }
 }

@@ -12,7 +12,7 @@ final class ShowResetPageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // phoneMode is read at click time, so the back target follows the dialog's current mode.
-        LoginDialog.showPage(page.dialog, 8, page.dialog.phoneMode ? 7 : 1, null);
+        // isPhoneLogin is read at click time, so the back target follows the dialog's current mode.
+        LoginDialog.showPage(page.dialog, 8, page.dialog.isPhoneLogin ? 7 : 1, null);
     }
 }

@@ -37,8 +37,7 @@ public class ThirdLoginManager {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appSecret)) {
             throw new IllegalArgumentException("wAppid or wAppSecret 为空");
         } else {
-            PluginManager.getInstance(SdkManager.getInstance().getContext()).call(type);
-            new LoginResultCallback(this, type, callback);
+            PluginManager.getInstance(SdkManager.getInstance().getContext()).call(type, new LoginResultCallback(this, type, callback));
         }
     }
 

@@ -14,10 +14,10 @@ final class WeixinLoginCallback implements RequestCallback {
 
     @Override
     public void onSuccess(Object result) {
-        // The result must be a HashMap. It is passed unchanged to requestLogin with this
+        // The result must be a HashMap. It is passed unchanged to loginWithToken with this
         // listener's dialog.
         HashMap map = (HashMap)result;
-        LoginDialog2.requestLogin(owner.dialog, map);
+        owner.dialog.loginWithToken(map);
     }
 
     @Override

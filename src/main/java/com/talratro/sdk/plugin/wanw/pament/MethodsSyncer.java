@@ -102,7 +102,7 @@ public final class MethodsSyncer
         MethodsSyncer.allMethods = new ArrayList<PayMethod>();
         for (final PayMethod payMethod : PaymentManager.getInstance().getPayMethods()) {
             try {
-                final AbstractPaymentPlugin plugin = (AbstractPaymentPlugin)PluginManager.getInstance((Context)null).findPlugin(payMethod.name).getPlugin();
+                final AbstractPaymentPlugin plugin = (AbstractPaymentPlugin)PluginManager.getInstance((Context)null).findPlugin(payMethod.pluginName).getPlugin();
                 if (payMethod.enabled && plugin.isEnabled()) {
                     Log.i("MethodsSyncer", "enabled method [" + payMethod.name + "] priority " + payMethod.priority);
                     MethodsSyncer.allMethods.add(payMethod);
@@ -313,7 +313,7 @@ public final class MethodsSyncer
     /**
      * One entry of the cached pay list as parsed by Gson.
      */
-    private static class PayConfig implements JsonBean
+    static class PayConfig implements JsonBean
     {
         public int id;
         public String name;

@@ -13,7 +13,7 @@ final class PayListCallback implements RequestCallback {
             final String string = new JSONObject(String.valueOf(data)).getJSONObject("result").getString("pay_list");
             // The parse result is discarded. It only makes a malformed pay_list throw before the
             // cache is overwritten, which keeps the old entry.
-            new Gson().fromJson(string, new PayListTypeToken(this).getType());
+            new Gson().fromJson(string, new PayConfigListType().getType());
             MethodsSyncer.storePayList(string);
             MethodsSyncer.applyPriorityConfig();
         }

@@ -11,6 +11,7 @@ import com.hlib.sdk.lib.callback.ChargeHandler;
 import com.hlib.sdk.lib.internal.ResourceManager;
 import com.hlib.sdk.lib.internal.SdkManager;
 import com.hlib.sdk.lib.log.Logger;
+import com.hlib.sdk.lib.widget.LoadingDialog;
 import com.hlib.sdk.plugin.AbstractCooperate;
 import com.hlib.sdk.plugin.PluginManager;
 import com.hlib.sdk.plugin.ResultHandler;
@@ -58,6 +59,9 @@ public final class PaymentManager {
 
 	// 选择支付方式窗口
 	PaymentDialog methodSelector;
+
+	// 创建订单时的加载框
+	LoadingDialog loadingView;
 
 	/**
 	 * The result of the latest charge. ChargeRunnable clears it, and the result callbacks set it.
@@ -324,7 +328,7 @@ public final class PaymentManager {
 			Item usingItem, String callbackUri, PluginListener listener) {
 		// The charge listener is set before showChargeView so that it is in place when the view
 		// reports.
-		SdkManager.getInstance().setChargeListener(new PaymentManager$6(this, listener));
+		SdkManager.getInstance().setChargeListener(new ChargeListener(this, listener));
 		AbstractCooperate cooperate =
 				(AbstractCooperate)PluginManager.getInstance(null).getPlugin(SdkManager.getInstance().getOperator());
 		// Goods fields go in as strings, e.g. a count of 3 becomes "3". The caller's extraParams

@@ -71,9 +71,9 @@ public final class DownloadHelper {
         String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
         request.setMimeType(mimeString);
 
-        // Saves under the public "/download/" directory as name; isDownloaded looks there for the
+        // Saves under the public Download directory as name; isDownloaded looks there for the
         // url's last segment.
-        request.setDestinationInExternalPublicDir("/download/", name);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
         downloadManager.enqueue(request);
         // activity is set only by the Activity constructor, so otherwise the stored context
         // registers the receiver.
@@ -92,7 +92,7 @@ public final class DownloadHelper {
      * Reads only the first row of an unfiltered query, so with several downloads it may not be the
      * latest.
      */
-    private void checkDownloadStatus() {
+    void checkDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
         Cursor c = downloadManager.query(query);
         if (c.moveToFirst()) {
@@ -173,7 +173,7 @@ public final class DownloadHelper {
             return false;
         }
         String suffix = url.substring(index + 1);
-        File file = new File(getStorageDirectory() + "/download/" + suffix);
+        File file = new File(getStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + suffix);
         ret = file.exists();
 
         return ret;

@@ -1,0 +1,104 @@
+package com.valtano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.hlib.sdk.lib.config.RuntimeState;
+import com.hlib.sdk.lib.internal.SdkCore;
+import com.hlib.sdk.plugin.PluginManager;
+import com.hlib.sdk.plugin.PluginResult;
+import com.hlib.sdk.plugin.PluginResultListener;
+import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
+import com.hlib.sdk.reslut.UserInfo;
+import com.standin.server.GameServer;
+import com.standin.start.App;
+import com.talratro.sdk.Hgod;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 15-17: what the Lua side asks of the SDK through ShareSdkMgr besides login and pay. */
+@RunWith(RobolectricTestRunner.class)
+public class GameSideTest {
+
+    @Before
+    public void startGame() {
+        GameServer.reset();
+        App.start();
+    }
+
+    @After
+    public void clearOffset() {
+        ShareSdkMgr.setTimeOffset(0);
+    }
+
+    /** Logs the seeded user in through basic_service, as the login dialog does. */
+    private static PluginResult login(String password) {
+        final PluginResult[] result = new PluginResult[1];
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("key_user_name", "test01");
+        params.put("key_user_passwd", password);
+        ((UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service"))
+                .requestAccessToken(1, params, new PluginResultListener() {
+                    @Override
+                    public void onResult(PluginResult r) {
+                        result[0] = r;
+                    }
+                });
+        App.idle();
+        return result[0];
+    }
+
+    @Test
+    public void cancelLoginLogsOutAndTellsLua() {
+        assertEquals(PluginResult.Status.FAIL, login("wrong").getStatus());
+        assertFalse(Hgod.isLogin());
+        assertEquals(PluginResult.Status.OK, login("123456").getStatus());
+        assertTrue(Hgod.isLogin() && RuntimeState.hasLogin);
+
+        ShareSdkMgr.cancelLogin();
+        App.idle();
+
+        assertTrue(Cocos2dxLuaJavaBridge.CALLS.toString(), Cocos2dxLuaJavaBridge.CALLS.contains("javaLogout(1)"));
+        assertFalse(Hgod.isLogin() || RuntimeState.hasLogin);
+        assertNull(Hgod.getHgodUserInfo());
+    }
+
+    @Test
+    public void roleInfoReachesSdkWithComputedTimes() {
+        ShareSdkMgr.setTimeOffset(100);
+        // 2^33: the creation time is the id's bits 23..55, here 2^10.
+        ShareSdkMgr.submitUserInfo(2, "8589934592", "5", "hero", "30", "2", "1700000000");
+        Hgod.UserRoleInfo role = (Hgod.UserRoleInfo) SdkCore.getInstance().getData("user_role_info");
+        assertEquals(Arrays.asList("8589934592", "1124", "1700000100", "5", "hero", "1", "30", "2"),
+                Arrays.asList(role.roleId, role.createTime, role.roleLevelMTime, role.grade, role.nickName,
+                        role.serverId, role.blance, role.vip));
+
+        // A new role at level 1 takes its creation time as its level time.
+        ShareSdkMgr.submitUserInfo(1, "8589934592", "1", "hero", "0", "0", "1700000000");
+        role = (Hgod.UserRoleInfo) SdkCore.getInstance().getData("user_role_info");
+        assertEquals("1124", role.roleLevelMTime);
+    }
+
+    @Test
+    public void antiAddictionQueriesTheServerForTheUser() {
+        login("123456");
+        String uid = ((UserInfo) SdkCore.getInstance().getUserInfo()).uid;
+
+        ShareSdkMgr.antiAddiction();
+        App.idle();
+
+        assertEquals(1, GameServer.received("anti_addiction").size());
+        assertTrue(GameServer.received("anti_addiction").get(0).contains("uid=" + uid));
+    }
+}

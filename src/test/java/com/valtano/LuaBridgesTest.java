@@ -1,0 +1,142 @@
+package com.valtano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+
+import com.standin.server.GameServer;
+import com.standin.start.App;
+import com.standin.start.NativeLog;
+import com.sun.net.httpserver.HttpServer;
+import com.tendcloud.tenddata.TalkingDataGA;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.update.http.HttpAsyncTaskManager;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Jobs 27-31: the Lua bridges (analytics, funnel record, photo upload, update check) and fire-and-forget HTTP. */
+@RunWith(RobolectricTestRunner.class)
+public class LuaBridgesTest {
+    private final List<String> served = Collections.synchronizedList(new ArrayList<String>());
+    private HttpServer server;
+    private String base;
+    private AppActivity act;
+
+    @Before
+    public void start() throws Exception {
+        // a local log/OSS server: /photo answers the upload parameters, everything else {}
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            served.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body);
+            byte[] reply = (ex.getRequestURI().getPath().equals("/photo")
+                    ? "{\"alyAvatar\":\"avatar\",\"fileName\":\"head/1.png\"}" : "{}").getBytes();
+            ex.getResponseHeaders().add("ETag", "\"1\"");
+            ex.getResponseHeaders().add("x-oss-request-id", "r1");
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("record.url", base + "/record?log=log");
+        GameServer.reset();
+        act = App.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private boolean served(String what) throws InterruptedException {
+        return App.waitFor(() -> served.stream().anyMatch(s -> s.startsWith(what)), 10000);
+    }
+
+    @Test
+    public void talkingDataCallsReachStandIn() {
+        TalkingData.td_setAccountId("u1");
+        TalkingData.td_setLevel(3);
+        TalkingData.td_recordPay("o1", "gem60", 6.0, "CNY", 60.0);
+        TalkingData.td_onBegin("m1");
+        TalkingData.td_onEvent("shop", "item::gem&count::2", 0);
+        List<String> events = TalkingDataGA.EVENTS;
+        assertTrue(events.toString(), events.contains("setAccount(u1)") && events.contains("account u1 setLevel(3)")
+                && events.contains("onBegin(m1)") && events.contains("onEvent(shop, {count=2, item=gem})")
+                && events.stream().anyMatch(e -> e.startsWith("onChargeRequest(o1, gem60, 6.0, CNY, 60.0")));
+    }
+
+    @Test
+    public void recordPostsFormToLogServerAndTellsTalkingData() throws Exception {
+        RecordMgr.luaRecordIndex(1);
+        assertTrue(served.toString(), served("POST /record?log=log "));
+        String form = served.get(0);
+        assertTrue(form, form.contains("step=1") && form.contains("channal=official") && form.contains("version=1.0.0")
+                && form.contains("continue=0.0") && form.contains("deviceId="));
+        assertTrue(TalkingDataGA.EVENTS.stream().anyMatch(e -> e.startsWith("onEvent(记录埋点, {channal=official, continue=0.0")));
+    }
+
+    @Test
+    public void photoUploadReachesOssAndLua() throws Exception {
+        PhotoMgr.initOssStatic(base, "ak", "sk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PhotoMgr.openAlbumStatic(base + "/photo", "test01", "4");
+        App.idle();
+        Bitmap pic = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        pic.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "crazytemp.jpg"))) {
+            pic.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent asked = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        assertTrue(App.waitFor(() -> NativeLog.CALLS.contains("PhotoMgr.choosePhotoCallback(head/1.png,4)"), 15000));
+        assertTrue(served.toString(), served("POST /photo ") && served("PUT /avatar/head/1.png "));
+
+        // a pick that brings nothing back
+        PhotoMgr.openAlbumStatic(base + "/photo", "test01", "5");
+        App.idle();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        App.idle();
+        assertEquals("PhotoMgr.choosePhotoCallback(,0)", NativeLog.CALLS.get(NativeLog.CALLS.size() - 1));
+    }
+
+    @Test
+    public void updateCheckAnswersLuaOnce() {
+        Lebian.checkUpdate("1.0.0");
+        App.idle();
+        Lebian.checkUpdate("1.0.0");
+        App.idle();
+        assertEquals("[Lebian.checkUpdateCallback(false,1)]", NativeLog.CALLS.toString());
+    }
+
+    @Test
+    public void getAndPostReachServer() throws Exception {
+        HttpAsyncTaskManager http = new HttpAsyncTaskManager(act);
+        http.request(base + "/get?a=1");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("k", "v 1");
+        http.request(base + "/post", params);
+        assertTrue(served.toString(), served("GET /get?a=1 ") && served("POST /post k=v+1"));
+    }
+}
