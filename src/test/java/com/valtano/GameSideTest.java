@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+
 import com.hlib.sdk.lib.config.RuntimeState;
 import com.hlib.sdk.lib.internal.SdkCore;
 import com.hlib.sdk.plugin.PluginManager;
@@ -15,26 +17,33 @@ import com.hlib.sdk.reslut.UserInfo;
 import com.standin.server.GameServer;
 import com.standin.start.App;
 import com.talratro.sdk.Hgod;
+import com.talratro.sdk.plugin.wanw.GamePlugin;
+
+import java.util.ArrayList;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.AppActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 15-17: what the Lua side asks of the SDK through ShareSdkMgr besides login and pay. */
+/** Jobs 15-17, 32: what the Lua side asks of the SDK through ShareSdkMgr besides login and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSideTest {
+    private AppActivity activity;
 
     @Before
     public void startGame() {
         GameServer.reset();
-        App.start();
+        activity = App.start();
     }
 
     @After
@@ -100,5 +109,19 @@ public class GameSideTest {
 
         assertEquals(1, GameServer.received("anti_addiction").size());
         assertTrue(GameServer.received("anti_addiction").get(0).contains("uid=" + uid));
+    }
+
+    @Test
+    public void exitViewAnswersTheCallback() {
+        List<Integer> codes = new ArrayList<Integer>();
+        GamePlugin.getInstance().showExitView(activity, null, r -> codes.add(r.code));
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(exit.isShowing());
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GamePlugin.getInstance().showExitView(activity, null, r -> codes.add(r.code));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.idle();
+        assertEquals(Arrays.asList(0, 3), codes);
+        assertFalse(exit.isShowing());
     }
 }
