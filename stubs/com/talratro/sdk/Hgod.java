@@ -31,7 +31,7 @@ import java.util.Scanner;
 
 public class Hgod {
     private static final String TAG = "Hgod";
-    public static final String CONFIG_ASSET = "hgod/sdk_config.json";
+    private static final String CONFIG_ASSET = "hgod/sdk_config.json";
 
     public interface HgodUserListener {
         void onFinished(HgodResult result);

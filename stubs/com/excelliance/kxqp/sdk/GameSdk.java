@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class GameSdk {
-    public static final int RESULT_NO_UPDATE = 1;
-    public static final int RESULT_UPDATE = 3;
+    private static final int RESULT_NO_UPDATE = 1;
+    private static final int RESULT_UPDATE = 3;
     /** The versionCode the update service offers; 0 means none. */
     public static long availableVersionCode = 0;
 

@@ -30,12 +30,7 @@ public abstract class AbstractCooperate {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static class PayMethod {
-        public int payCode;
-        public String name;
-
         public PayMethod(int payCode, String name) {
-            this.payCode = payCode;
-            this.name = name;
         }
     }
 

@@ -40,10 +40,6 @@ public class PluginManager {
         return new PluginEntry(getPlugin(name));
     }
 
-    public void call(String name) {
-        call(name, null);
-    }
-
     /** Starts the named sign-in plug-in; its answer goes to cb. */
     public void call(String name, RequestCallback cb) {
         ((ThirdLoginModel) getPlugin(name)).login(cb);

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class BasicServicePlugin implements BasicService, UnifiedModelInterface {
-    public static final String REGISTER_OK_KEY = "key_user_register_ok";
+    private static final String REGISTER_OK_KEY = "key_user_register_ok";
 
     /** What follows a login the server accepted; data is the reply's user JSON. */
     private interface LoggedIn {

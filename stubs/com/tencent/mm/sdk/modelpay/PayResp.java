@@ -1,11 +1,9 @@
-// Stand-in for the old WeChat SDK's pay response (type 5); prepayId names the request it answers.
+// Stand-in for the old WeChat SDK's pay response (type 5).
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
-    public String prepayId;
-
     @Override
     public int getType() {
         return 5;

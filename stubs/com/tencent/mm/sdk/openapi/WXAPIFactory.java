@@ -12,7 +12,6 @@ public class WXAPIFactory {
     private static final String EXTRA_TYPE = "wxapi_resp_type";
     private static final String EXTRA_ERR_CODE = "wxapi_resp_err_code";
     private static final String EXTRA_ERR_STR = "wxapi_resp_err_str";
-    private static final String EXTRA_PREPAY_ID = "wxapi_resp_prepay_id";
     private static boolean paid = false;
 
     /** For tests only: whether the next pay requests are answered as paid (errCode 0) or cancelled (-2). */
@@ -38,7 +37,6 @@ public class WXAPIFactory {
                 intent.putExtra(EXTRA_TYPE, req.getType());
                 intent.putExtra(EXTRA_ERR_CODE, paid ? 0 : -2);
                 intent.putExtra(EXTRA_ERR_STR, paid ? "" : "cancelled");
-                intent.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
                 context.startActivity(intent);
                 return true;
             }
@@ -49,7 +47,6 @@ public class WXAPIFactory {
                     return false;
                 }
                 PayResp resp = new PayResp();
-                resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
                 resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
                 handler.onResp(resp);

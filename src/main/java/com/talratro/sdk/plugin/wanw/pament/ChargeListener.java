@@ -9,11 +9,9 @@ import com.hlib.sdk.reslut.Result;
  */
 final class ChargeListener implements ChargeHandler {
 
-	final PaymentManager manager;
 	final PluginListener listener;
 
 	ChargeListener(PaymentManager manager, PluginListener listener) {
-		this.manager = manager;
 		this.listener = listener;
 	}
 

@@ -16,6 +16,6 @@ public final class ExistenceFilter {
 	}
 
 	public boolean isFiltered() {
-		return payConfig == null || payConfig.get(context.payMethod.configKey) == null;
+		return payConfig.get(context.payMethod.configKey) == null;
 	}
 }

@@ -6,10 +6,8 @@ import com.hlib.sdk.lib.internal.SdkManager;
  * Rejects a method that needs a logged-in user when nobody is logged in.
  */
 public final class NeedLoginFilter {
-	private final FilterContext context;
 
 	public NeedLoginFilter(FilterContext context) {
-		this.context = context;
 	}
 
 	public boolean isFiltered() {

@@ -8,11 +8,9 @@ import android.net.NetworkInfo;
  * Rejects a method when the device is offline.
  */
 public final class NetworkFilter {
-	private final FilterContext context;
 	private final Context appContext;
 
 	public NetworkFilter(FilterContext context, Context appContext) {
-		this.context = context;
 		this.appContext = appContext;
 	}
 

@@ -6,15 +6,13 @@ import android.text.TextUtils;
  * Rejects a method that needs a SIM card when the device has none.
  */
 public final class SimFilter {
-	private final FilterContext context;
 	private final String simInfo;
 
 	public SimFilter(FilterContext context, String simInfo) {
-		this.context = context;
 		this.simInfo = simInfo;
 	}
 
 	public boolean isFiltered() {
-		return context.payMethod.simRequired && TextUtils.isEmpty(simInfo);
+		return TextUtils.isEmpty(simInfo);
 	}
 }
