@@ -1,13 +1,14 @@
-// Stand-in for the WeChat sign-in plug-in: answers an auth code derived from the WeChat app id and the device.
+// Stand-in for the WeChat sign-in plug-in: asks WeChat (the SDK stand-in) for an auth code and hands the code that
+// comes back through WXEntryActivity to the login callback.
 package com.standin.login;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.hlib.sdk.lib.internal.RequestCallback;
 import com.hlib.sdk.lib.internal.SdkContext;
-import com.hlib.sdk.lib.util.Md5Util;
 import com.hlib.sdk.plugin.interfaces.modelinterface.ThirdLoginModel;
+import com.talratro.sdk.plugin.wxpay.download.WxRespDispatcher;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,17 +21,21 @@ public class WxLoginPlugin implements ThirdLoginModel {
 
     @Override
     public void login(final RequestCallback cb) {
-        final JSONObject answer = new JSONObject();
-        try {
-            answer.put("code", Md5Util.md5("wx:" + SdkContext.getInstance().getConfig("wAppid") + ":" + SdkContext.getInstance().getUdid()));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        WxRespDispatcher.register(new WxRespDispatcher() {
             @Override
-            public void run() {
-                cb.onSuccess(answer);
+            public void handleResp(BaseResp resp) {
+                System.out.println("[wechat] WXEntryActivity answer type " + resp.getType() + ", errCode " + resp.errCode);
+                if (!(resp instanceof SendAuth.Resp)) {
+                    return;
+                }
+                try {
+                    cb.onSuccess(new JSONObject().put("code", ((SendAuth.Resp) resp).code));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
+        SdkContext sdk = SdkContext.getInstance();
+        WXAPIFactory.createWXAPI(sdk.getContext(), sdk.getConfig("wAppid")).sendReq(new SendAuth.Req());
     }
 }

@@ -1,4 +1,5 @@
 // Stand-in for the game's account/order server and data server: keeps users, SMS codes and orders in memory.
+// It also answers WeChat's OAuth code exchange (sns/oauth2/access_token), routed here by WechatOAuthServer.
 package com.standin.server;
 
 import com.hlib.sdk.lib.internal.SdkCore;

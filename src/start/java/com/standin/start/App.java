@@ -3,6 +3,8 @@ package com.standin.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
+import com.standin.server.WechatOAuthServer;
 import com.tendcloud.tenddata.TalkingDataGA;
 
 import java.io.File;
@@ -23,19 +26,30 @@ import java.util.function.BooleanSupplier;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public final class App {
     public static ActivityController<AppActivity> controller;
 
-    /** Clears the call logs, then creates, starts and resumes AppActivity and runs what it posted. */
+    /** Installs WeChat's OAuth stand-in, clears the call logs, then creates, starts and resumes AppActivity and runs what it posted. */
     public static AppActivity start() {
+        WechatOAuthServer.install();
         NativeLog.CALLS.clear();
         Cocos2dxLuaJavaBridge.CALLS.clear();
         TalkingDataGA.EVENTS.clear();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /** Plays Android's part: launches the activity that was started last (e.g. by the WeChat stand-in), with its intent. */
+    public static Activity launchStarted() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 
     /** Runs everything posted to the main looper (UI and "GL thread" work). */

@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dcalls=status,login,pay
  * Calls: status (getIsSDKInit/getIsTestModel/getSDKPlatfrom/getSDKChannelId), login (show the login view,
- * fill test01/123456, tap 登录, then 暂不绑定 if the bind prompt comes), logout, role (submitUserInfo), pay (ShareSdkMgr.pay, then tap 支付宝, 返回, 放弃支付: unpaid), record
+ * fill test01/123456, tap 登录, then 暂不绑定 if the bind prompt comes), wechat (show the login view, tap the WeChat
+ * icon, launch the WXEntryActivity that the WeChat stand-in started), logout, role (submitUserInfo), pay (ShareSdkMgr.pay, then tap 支付宝, 返回, 放弃支付: unpaid), record
  * (luaRecordIndex 1), photo (album pick + upload), camera (camera shot + upload), update (Lebian.checkUpdate).
  * Record, photo and OSS requests go to a log server on 127.0.0.1. Screens: target/start-CALL.png.
  */
@@ -119,6 +120,18 @@ public class Start {
                         tap(find("暂不绑定"));
                         App.waitFor(Start::loggedIn, 3000);
                     }
+                }
+                break;
+            case "wechat":
+                ShareSdkMgr.loginTencentStatic(0);
+                App.idle();
+                if (find("登录") != null) {
+                    ViewGroup column = (ViewGroup) find("登录").getParent();
+                    ViewGroup icons = (ViewGroup) column.getChildAt(column.getChildCount() - 1);
+                    report("wechat-form");
+                    tap(icons.getChildAt(0));
+                    System.out.println("  WeChat answered through " + App.launchStarted().getClass().getName());
+                    App.waitFor(Start::loggedIn, 5000);
                 }
                 break;
             case "logout":

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hlib.sdk.lib.internal.RequestCallback;
 import com.hlib.sdk.plugin.PluginManager;
 import com.hlib.sdk.plugin.PluginResultListener;
 import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
@@ -19,9 +21,9 @@ import com.hlib.sdk.reslut.Result;
 import com.standin.server.GameServer;
 import com.standin.start.App;
 import com.talratro.sdk.plugin.wanw.bean.PayMethod;
+import com.talratro.sdk.plugin.wanw.login.ThirdLoginManager;
 import com.talratro.sdk.plugin.wxpay.download.DownloadHelper;
 import com.talratro.sdk.plugin.wxpay.download.WxRespDispatcher;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valtano.ShareSdkMgr;
@@ -102,18 +104,19 @@ public class WechatTest {
     }
 
     @Test
-    public void authAnswerReachesRegisteredDispatcher() {
-        Intent answer = wechatAnswer().setClassName(RuntimeEnvironment.getApplication(), "com.velviza.xh.yh.wxapi.WXEntryActivity");
-        Robolectric.buildActivity(com.velviza.xh.yh.wxapi.WXEntryActivity.class, answer).setup();
-        List<BaseResp> got = new ArrayList<BaseResp>();
-        WxRespDispatcher.register(new WxRespDispatcher() {
+    public void authAnswerReachesSignInThroughEntryActivity() throws Exception {
+        List<Object> got = new ArrayList<Object>();
+        ThirdLoginManager.getInstance().login("wxlogin", new RequestCallback() {
             @Override
-            public void handleResp(BaseResp resp) {
-                got.add(resp);
+            public void onSuccess(Object params) {
+                got.add(params);
             }
         });
-        Robolectric.buildActivity(com.velviza.xh.yh.wxapi.WXEntryActivity.class, answer).setup();
-        assertEquals(-2, got.get(0).errCode);
+        Activity entry = App.launchStarted();
+        assertTrue(entry instanceof com.velviza.xh.yh.wxapi.WXEntryActivity);
+        assertTrue(entry.isFinishing());
+        assertTrue(App.waitFor(() -> !got.isEmpty(), 5000));
+        assertEquals("wechat", ((Map<?, ?>) got.get(0)).get("type"));
     }
 
     @Test

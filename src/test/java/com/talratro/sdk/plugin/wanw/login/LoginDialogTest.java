@@ -22,14 +22,7 @@ import com.standin.start.App;
 import com.standin.start.NativeLog;
 import com.valtano.ShareSdkMgr;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -295,37 +288,13 @@ public class LoginDialogTest {
 
     @Test
     public void job13_wechatLogin() throws Exception {
-        answerWechatFromServer();
         ViewGroup column = (ViewGroup) dialog.current.getChildAt(0);
         ((ViewGroup) column.getChildAt(column.getChildCount() - 1)).getChildAt(0).performClick();
+        App.launchStarted();
         assertTrue(App.waitFor(LoginDialogTest::luaLoggedIn, 5000));
         assertTrue(GameServer.received("sns/oauth2/access_token").get(0).contains("appid=wx5a1b2c3d4e5f6a7b"));
         assertTrue(GameServer.received("token_login").get(0).contains("type=wechat"));
         assertFalse(dialog.isShowing());
-    }
-
-    /** The WeChat OAuth host answers from the server stand-in; no other https host is reachable. Once per JVM. */
-    private static void answerWechatFromServer() {
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL url) throws IOException {
-                    if (!"api.weixin.qq.com".equals(url.getHost())) {
-                        throw new IOException("no network: " + url);
-                    }
-                    return new HttpURLConnection(url) {
-                        @Override public int getResponseCode() { return HTTP_OK; }
-                        @Override public InputStream getInputStream() {
-                            return new ByteArrayInputStream(GameServer.handle("GET", url.toString(), null).getBytes());
-                        }
-                        @Override public void connect() { }
-                        @Override public void disconnect() { }
-                        @Override public boolean usingProxy() { return false; }
-                    };
-                }
-            });
-        } catch (Error alreadySet) {
-        }
     }
 
     @Test
