@@ -4,7 +4,6 @@ package com.talratro.sdk;
 import android.app.Activity;
 import android.content.Context;
 
-import com.hlib.sdk.lib.config.RuntimeState;
 import com.hlib.sdk.lib.internal.HttpHelper;
 import com.hlib.sdk.lib.internal.RequestCallback;
 import com.hlib.sdk.lib.internal.SdkCore;
@@ -112,7 +111,6 @@ public class Hgod {
 
     public static void onResume(Activity activity) {
         SdkManager.getInstance().setActivity(activity);
-        RuntimeState.isUiVisible = true;
     }
 
     private static AbstractCooperate cooperate() {

@@ -1,4 +1,4 @@
-// Stand-in for the SDK host's runtime flags; hasLogin is kept equal to SdkStatus.loggedIn by SdkManager.setLoggedIn.
+// Stand-in for the SDK host's runtime flags; hasLogin is kept equal to SdkStatus.loggedIn by SdkManager.setLoggedIn; HgodApplication sets isUiVisible from the activity lifecycle.
 package com.hlib.sdk.lib.config;
 
 public class RuntimeState {

@@ -42,7 +42,6 @@ public class SdkManager {
         config = sdkConfig;
         SdkConfig.dataDir = context.getFilesDir().getAbsolutePath() + "/";
         RuntimeState.isFullLogin = true;
-        RuntimeState.isUiVisible = true;
         userInfo = null;
         data.clear();
         setLoggedIn(false);

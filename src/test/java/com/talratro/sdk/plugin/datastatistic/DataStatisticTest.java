@@ -77,4 +77,16 @@ public class DataStatisticTest {
         assertEquals(2, GameServer.received("v2/data/online").size());
         assertFalse(DataOnlineManager.threadStarted);
     }
+
+    @Test
+    public void noOnlineDataWhileTheGameIsHidden() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, GameServer.received("v2/data/online").size());
+        App.controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(1, GameServer.received("v2/data/online").size());
+        App.controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(2, GameServer.received("v2/data/online").size());
+    }
 }
