@@ -11,17 +11,13 @@ import android.graphics.Color;
 import android.os.Environment;
 
 import com.standin.server.GameServer;
+import com.standin.server.LocalServer;
 import com.standin.start.App;
 import com.standin.start.NativeLog;
-import com.sun.net.httpserver.HttpServer;
 import com.tendcloud.tenddata.TalkingDataGA;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,28 +34,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** Jobs 27-31: the Lua bridges (analytics, funnel record, photo upload, update check) and fire-and-forget HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaBridgesTest {
-    private final List<String> served = Collections.synchronizedList(new ArrayList<String>());
-    private HttpServer server;
+    private LocalServer server;
+    private List<String> served;
     private String base;
     private AppActivity act;
 
     @Before
     public void start() throws Exception {
-        // a local log/OSS server: /photo answers the upload parameters, everything else {}
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            served.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + body);
-            byte[] reply = (ex.getRequestURI().getPath().equals("/photo")
-                    ? "{\"alyAvatar\":\"avatar\",\"fileName\":\"head/1.png\"}" : "{}").getBytes();
-            ex.getResponseHeaders().add("ETag", "\"1\"");
-            ex.getResponseHeaders().add("x-oss-request-id", "r1");
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new LocalServer();
+        served = server.requests();
+        base = server.base();
         System.setProperty("record.url", base + "/record?log=log");
         GameServer.reset();
         act = App.start();
@@ -67,7 +51,7 @@ public class LuaBridgesTest {
 
     @After
     public void stop() {
-        server.stop(0);
+        server.stop();
     }
 
     private boolean served(String what) throws InterruptedException {

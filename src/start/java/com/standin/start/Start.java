@@ -15,7 +15,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
+import com.standin.server.LocalServer;
 import com.valtano.Lebian;
 import com.valtano.PhotoMgr;
 import com.valtano.RecordMgr;
@@ -23,10 +23,7 @@ import com.valtano.ShareSdkMgr;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -44,32 +41,20 @@ import org.robolectric.shadows.ShadowToast;
  * Calls: status (getIsSDKInit/getIsTestModel/getSDKPlatfrom/getSDKChannelId), login (show the login view,
  * fill test01/123456, tap 登录, then 暂不绑定 if the bind prompt comes), logout, role (submitUserInfo), pay (ShareSdkMgr.pay, then tap 支付宝, 返回, 放弃支付: unpaid), record
  * (luaRecordIndex 1), photo (album pick + upload), camera (camera shot + upload), update (Lebian.checkUpdate).
- * Record, photo and OSS requests go to a log server on 127.0.0.1. Screens: target/start-CALL.png.
+ * Record, photo and OSS requests go to the stand-in LocalServer on 127.0.0.1. Screens: target/start-CALL.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land")
 public class Start {
-    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
+    private List<String> served;
     private int luaFunction = 0;
 
     @Test
     public void start() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] in = ex.getRequestBody().readAllBytes();
-            String body = ex.getRequestMethod().equals("PUT") ? in.length + " bytes" : new String(in, StandardCharsets.UTF_8);
-            served.add(ex.getRequestMethod() + " " + ex.getRequestURI() + (body.isEmpty() ? "" : " " + body));
-            byte[] reply = ex.getRequestURI().getPath().startsWith("/photo")
-                    ? "{\"alyAvatar\":\"avatar\",\"fileName\":\"head/test01.png\"}".getBytes() : "{}".getBytes();
-            ex.getResponseHeaders().add("ETag", "\"0001\"");
-            ex.getResponseHeaders().add("x-oss-request-id", "req-1");
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        LocalServer server = new LocalServer();
+        String base = server.base();
+        served = server.requests();
         System.setProperty("record.url", base + "/record");
         try {
             AppActivity act = App.start();
@@ -80,7 +65,7 @@ public class Start {
                 report(call.trim());
             }
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 
@@ -154,12 +139,12 @@ public class Start {
                 pic.eraseColor(Color.rgb(60, 120, 200));
                 Intent result = new Intent();
                 if (call.equals("photo")) {
-                    PhotoMgr.openAlbumStatic(base + "/photo", "test01", "1");
+                    PhotoMgr.openAlbumStatic(base + "/photo?uid=test01", "test01", "1");
                     try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "crazytemp.jpg"))) {
                         pic.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     }
                 } else {
-                    PhotoMgr.openCameraStatic(base + "/photo", "test01", "2");
+                    PhotoMgr.openCameraStatic(base + "/photo?uid=test01", "test01", "2");
                     result.putExtra("data", pic);
                 }
                 Intent asked = shadowOf(act).getNextStartedActivityForResult().intent;
