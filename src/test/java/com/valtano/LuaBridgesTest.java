@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 
+import com.excelliance.kxqp.sdk.GameSdk;
 import com.standin.server.GameServer;
 import com.standin.server.LocalServer;
 import com.standin.start.App;
@@ -52,6 +53,7 @@ public class LuaBridgesTest {
     @After
     public void stop() {
         server.stop();
+        GameSdk.availableVersionCode = 0;
     }
 
     private boolean served(String what) throws InterruptedException {
@@ -107,11 +109,12 @@ public class LuaBridgesTest {
 
     @Test
     public void updateCheckAnswersLuaOnce() {
+        GameSdk.availableVersionCode = 2; // newer than the app's versionCode 1
         Lebian.checkUpdate("1.0.0");
         App.idle();
         Lebian.checkUpdate("1.0.0");
         App.idle();
-        assertEquals("[Lebian.checkUpdateCallback(false,1)]", NativeLog.CALLS.toString());
+        assertEquals("[Lebian.checkUpdateCallback(true,3)]", NativeLog.CALLS.toString());
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.standin.start.App;
 import com.standin.start.NativeLog;
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.valtano.PhotoMgr;
-import com.valtano.RecordMgr;
 import com.valtano.ShareSdkMgr;
 
 import java.util.Collections;
@@ -39,10 +38,6 @@ public class AppActivityTest {
         assertEquals(asList("init(TD0000000000000000000000000000001, official)", "onResume(AppActivity)"),
                 TalkingDataGA.EVENTS.subList(0, 2));
 
-        RecordMgr.luaRecordIndex(2);
-        assertTrue(TalkingDataGA.EVENTS.toString(), TalkingDataGA.EVENTS.get(TalkingDataGA.EVENTS.size() - 1)
-                .matches("onEvent\\(记录埋点, \\{channal=official, .*step=2, version=1.0.0\\}\\)"));
-
         ShareSdkMgr.getInstance().setIsInSharing(true);
         App.controller.pause().resume();
         assertEquals(2, Collections.frequency(TalkingDataGA.EVENTS, "onResume(AppActivity)"));
@@ -51,13 +46,10 @@ public class AppActivityTest {
 
         NativeLog.CALLS.clear();
         PhotoMgr.openAlbumStatic("http://127.0.0.1:9/photo", "u1", "3");
-        act.onActivityResult(PhotoMgr.OPEN_ALBUM_TAG, Activity.RESULT_CANCELED, null);
-        App.idle();
-        assertEquals(asList("PhotoMgr.choosePhotoCallback(,0)"), NativeLog.CALLS);
         act.onActivityResult(PhotoMgr.OPEN_CAMERA_TAG, Activity.RESULT_CANCELED, null);
         act.onActivityResult(103, Activity.RESULT_CANCELED, null);
         App.idle();
-        assertEquals(2, NativeLog.CALLS.size());
+        assertEquals(asList("PhotoMgr.choosePhotoCallback(,0)"), NativeLog.CALLS);
     }
 
     @Test

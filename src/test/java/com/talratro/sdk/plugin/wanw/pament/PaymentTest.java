@@ -29,6 +29,7 @@ import com.talratro.sdk.plugin.wanw.bound.PhoneBoundDialog;
 import com.valtano.ShareSdkMgr;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +50,13 @@ public class PaymentTest {
     @Before
     public void setUp() {
         GameServer.reset();
-        AlipayPlugin.setPaid(false);
         App.start();
         SdkManager.getInstance().setChargeListener(charged::add);
+    }
+
+    @After
+    public void unpaid() {
+        AlipayPlugin.setPaid(false);
     }
 
     private static void login() {
