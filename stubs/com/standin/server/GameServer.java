@@ -108,7 +108,8 @@ public class GameServer {
                     if (!checkCode(phone, p.get("code"))) {
                         return err(1005, "验证码错误");
                     }
-                    user = newUser(phone, p.get("password"));
+                    // Named "m" + number: the client refuses all-digit account names.
+                    user = newUser("m" + phone, p.get("password"));
                     user.phone = phone;
                     return loggedIn(user);
                 }

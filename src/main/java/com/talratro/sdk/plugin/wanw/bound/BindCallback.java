@@ -20,7 +20,7 @@ final class BindCallback implements RequestCallback {
 
     @Override
     public void onFailure(ServerError state) {
-        owner.owner.dialog.removeProgress();
+        owner.owner.dialog.postDismiss();
         LogUtil.debug("PhoneBoundDialog", "bound phone failed");
         // A null error skips the toast but still applies the close rule.
         if (state != null) {
@@ -35,7 +35,7 @@ final class BindCallback implements RequestCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        owner.owner.dialog.removeProgress();
+        owner.owner.dialog.postDismiss();
         LogUtil.debug("PhoneBoundDialog", "send of getting verify code success");
         if (obj != null) {
             LogUtil.debug("PhoneBoundDialog", obj.toString());

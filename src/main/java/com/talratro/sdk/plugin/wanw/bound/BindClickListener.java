@@ -19,11 +19,11 @@ final class BindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ToastUtil.show(owner.context, "hehe");
-        owner.hintPhone = owner.dialog.getHint(owner.phoneInput);
-        owner.hintCode = owner.dialog.getHint(owner.codeInput);
+        owner.hintPhone = owner.dialog.readText(owner.phoneInput);
+        owner.hintCode = owner.dialog.readText(owner.codeInput);
         // The phone passes filter code 4 and the code passes filter code 3 before anything else
         // runs.
-        if (owner.dialog.filter(owner.hintPhone, (byte) 4) && owner.dialog.filter(owner.hintCode, (byte) 3)) {
+        if (owner.dialog.validateInput(owner.hintPhone, (byte) 4) && owner.dialog.validateInput(owner.hintCode, (byte) 3)) {
             // The format check uses the trimmed phone, but the form sends the untrimmed hint text.
             if (!ValidateUtil.isPhoneNumber(owner.hintPhone.trim())) {
                 ToastUtil.show(owner.context, "手机号格式不正确");

@@ -18,12 +18,12 @@ final class GetCodeClickListener implements View.OnClickListener {
         if (owner.dialog.countdown > 0) {
             ToastUtil.show(owner.context, "请" + (int) owner.dialog.countdown + "秒后重试");
         } else {
-            owner.hintPhone = owner.dialog.getHint(owner.phoneInput);
-            if (owner.dialog.filter(owner.hintPhone, (byte) 4)) {
+            owner.hintPhone = owner.dialog.readText(owner.phoneInput);
+            if (owner.dialog.validateInput(owner.hintPhone, (byte) 4)) {
                 // Here the raw hint text is validated, without trimming.
                 if (ValidateUtil.isPhoneNumber(owner.hintPhone)) {
-                    owner.dialog.buildProgress(owner.hintPhone, "binding");
-                    owner.dialog.showProgress();
+                    owner.dialog.requestPhoneCode(owner.hintPhone, "binding");
+                    owner.dialog.startCountdown();
                 } else {
                     ToastUtil.show(owner.context, "手机号格式不正确");
                 }

@@ -36,7 +36,7 @@ import java.util.Map;
 public final class PhoneBoundDialog extends Dialog {
     private final String dialogName = "PhoneBoundDialog";
     /**
-     * These are constant variables, which lets filter use them as switch labels; each one
+     * These are constant variables, which lets validateInput use them as switch labels; each one
      * selects one empty-field message.
      */
     private final byte TYPE_USERNAME = 1;
@@ -44,7 +44,7 @@ public final class PhoneBoundDialog extends Dialog {
     private final byte TYPE_CODE = 3;
     private final byte TYPE_PHONE = 4;
     /**
-     * This map is shared across requests. buildProgress clears it before filling it, so keys
+     * This map is shared across requests. requestPhoneCode clears it before filling it, so keys
      * from an earlier request are not sent again.
      */
     Map<String, String> params = new HashMap<String, String>();
@@ -57,11 +57,11 @@ public final class PhoneBoundDialog extends Dialog {
      */
     Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * A byte holds at most 127; showProgress always starts it at 5.
+     * A byte holds at most 127; startCountdown always starts it at 5.
      */
     byte countdown = 0;
     /**
-     * showProgress sets this. While it is true, a further start does nothing.
+     * startCountdown sets this. While it is true, a further start does nothing.
      */
     boolean counting = false;
     Runnable countdownTask = new CountdownRunnable(this);
@@ -143,7 +143,7 @@ public final class PhoneBoundDialog extends Dialog {
      * @param type 检查的内容类型，用于生成提示信息
      * @return 输入正确则返回 true
      */
-    boolean filter(String str, byte type) {
+    boolean validateInput(String str, byte type) {
         // Only null or "" fails, so whitespace-only input passes.
         if (TextUtils.isEmpty(str)) {
             switch (type) {
@@ -172,8 +172,8 @@ public final class PhoneBoundDialog extends Dialog {
     /**
      * 从 TextView 中取出数据，如果 tv 为 null 则返回空字符串
      */
-    static String getHint(EditText tv) {
-        // A null field reads as "", which filter then rejects as empty.
+    static String readText(EditText tv) {
+        // A null field reads as "", which validateInput then rejects as empty.
         return tv != null ? tv.getText().toString() : "";
     }
     
@@ -193,7 +193,7 @@ public final class PhoneBoundDialog extends Dialog {
      * @param phone   需要绑定的手机号
      * @param purpose 验证码用途，包括 注册，绑定，找回密码
      */
-    void buildProgress(String phone, String purpose) {
+    void requestPhoneCode(String phone, String purpose) {
         // The update is queued on the main looper rather than run inline, so this method may be
         // called from any thread.
         postLayoutUpdate();
@@ -219,7 +219,7 @@ public final class PhoneBoundDialog extends Dialog {
     /**
      * Like postLayoutUpdate, this queues the task on the main looper instead of running it inline.
      */
-    void removeProgress() {
+    void postDismiss() {
         handler.post(new ReleaseTask(this));
     }
 
@@ -237,7 +237,7 @@ public final class PhoneBoundDialog extends Dialog {
         return titleView;
     }
 
-    void showProgress() {
+    void startCountdown() {
         // A call while counting is true does nothing, so countdownTask is posted at most once per
         // countdown. Nothing in this method resets counting.
         if (!counting) {

@@ -20,7 +20,7 @@ final class SendCodeCallback implements RequestCallback {
 
     @Override
     public void onFailure(ServerError state) {
-        owner.removeProgress();
+        owner.postDismiss();
         LogUtil.debug("PhoneBoundDialog", "send of getting verify code failed");
         // A null error still removes progress but shows no toast.
         if (state != null) {
@@ -30,8 +30,8 @@ final class SendCodeCallback implements RequestCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        owner.showProgress();
-        owner.removeProgress();
+        owner.startCountdown();
+        owner.postDismiss();
         LogUtil.debug("PhoneBoundDialog", "send of getting verify code success");
         if (obj != null) {
             LogUtil.debug("PhoneBoundDialog", obj.toString());

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.talratro.sdk.plugin.wanw.GamePlugin;
@@ -31,9 +32,9 @@ import com.hlib.sdk.lib.ui.ProgressController;
 import com.hlib.sdk.lib.util.DensityUtils;
 import com.hlib.sdk.lib.util.DrawableUtils;
 import com.hlib.sdk.lib.util.ToastUtil;
-import com.hlib.sdk.lib.util.ValidateUtil;
 import com.hlib.sdk.plugin.PluginManager;
 import com.hlib.sdk.plugin.PluginResult;
+import com.hlib.sdk.plugin.PluginResultListener;
 import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
 import com.hlib.sdk.reslut.Result;
 import com.hlib.sdk.reslut.UserInfo;
@@ -105,7 +106,10 @@ public class LoginDialog extends Dialog {
         titleBar.addView(titleView);
 
         body = new FrameLayout(context);
-        panel.addView(body, new LinearLayout.LayoutParams(-1, -2));
+        // The body scrolls, so every page's controls can be reached on a short screen.
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(body);
+        panel.addView(scroll, new LinearLayout.LayoutParams(-1, -2));
         setContentView(root, new ViewGroup.LayoutParams(-1, -1));
         showPage(this, 0, 1, null);
     }
@@ -193,12 +197,11 @@ public class LoginDialog extends Dialog {
             msg = kind == 1 ? getConfigValue(d, "login_dialog_name_tip_empty")
                     : kind == 2 ? "密码不能为空" : kind == 3 ? "验证码不能为空" : "手机号不能为空";
         } else if (kind == 1) {
-            // An account registered by phone is named by its number.
-            if (value.matches("[+-]?[1-9]+[0-9]*(\\.[0-9]+)?") && !ValidateUtil.isPhoneNumber(value)) {
+            if (LoginDialog2.isNumeric(value)) {
                 msg = getConfigValue(d, "login_dialog_name_tip_isdigit");
             } else if (value.length() < 5 || value.length() > 32) {
                 msg = getConfigValue(d, "login_dialog_name_tip_length");
-            } else if (!value.matches("[-@_a-zA-Z0-9]{5,32}")) {
+            } else if (LoginDialog2.containsInvalidChars(value)) {
                 msg = getConfigValue(d, "login_dialog_name_tip_punctuation");
             }
         }
@@ -291,27 +294,30 @@ public class LoginDialog extends Dialog {
             params.put("phone", phone);
             params.put("code", code);
         }
-        service().requestAccessToken(type, params, result -> {
-            // A registration first reports the new account under this key, then the login.
-            if (LoginDialog2.REGISTER_OK_KEY.equals(result.getKey())) {
-                return;
-            }
-            dismissLoading(this);
-            if (result.getStatus() != PluginResult.Status.OK) {
-                ServerError error = (ServerError) result.getData();
-                if (error != null) {
-                    ToastUtil.show(context, error.err_msg);
+        service().requestAccessToken(type, params, new PluginResultListener() {
+            @Override
+            public void onResult(PluginResult result) {
+                // A registration first reports the new account under this key, then the login.
+                if (LoginDialog2.REGISTER_OK_KEY.equals(result.getKey())) {
+                    return;
                 }
-                return;
-            }
-            UserInfo user = (UserInfo) SdkManager.getInstance().getUserInfo();
-            LoginManager2.getInstance().saveUser(account != null ? account : user.username, password);
-            LoginManager2.getInstance().saveUsers();
-            LoginManager2.notifyLoginSuccess();
-            if (cb != null && isPhoneLogin && TextUtils.isEmpty(user.phone)) {
-                cb.onResult(true);
-            } else {
-                dismiss();
+                dismissLoading(LoginDialog.this);
+                if (result.getStatus() != PluginResult.Status.OK) {
+                    ServerError error = (ServerError) result.getData();
+                    if (error != null) {
+                        ToastUtil.show(context, error.err_msg);
+                    }
+                    return;
+                }
+                UserInfo user = (UserInfo) SdkManager.getInstance().getUserInfo();
+                LoginManager2.getInstance().saveUser(account != null ? account : user.username, password);
+                LoginManager2.getInstance().saveUsers();
+                LoginManager2.notifyLoginSuccess();
+                if (cb != null && isPhoneLogin && TextUtils.isEmpty(user.phone)) {
+                    cb.onResult(true);
+                } else {
+                    dismiss();
+                }
             }
         });
     }
@@ -326,9 +332,12 @@ public class LoginDialog extends Dialog {
     }
 
     /** A QQ/WeChat sign-in's {type, openid} becomes an SDK login (type 8). */
-    private final RequestCallback tokenLogin = data -> {
-        showLoading();
-        service().requestAccessToken(8, (Map<String, Object>) data, new ThirdPartyLoginCallback2(this));
+    private final RequestCallback tokenLogin = new RequestCallback() {
+        @Override
+        public void onSuccess(Object data) {
+            showLoading();
+            service().requestAccessToken(8, (Map<String, Object>) data, new ThirdPartyLoginCallback2(LoginDialog.this));
+        }
     };
 
     private LinearLayout column(BaseLayout page) {
@@ -450,7 +459,12 @@ public class LoginDialog extends Dialog {
             passwordInput = input(column, "login_dialog_tv_user_passwd", "login_dialog_et_hint_passwd", true);
             passwordInput.setText(LoginManager2.getInstance().getFirstPasswd());
             picker = new AccountPage(this);
-            icon(userInput, "ic_up.png").setOnClickListener(v -> picker.open(this));
+            icon(userInput, "ic_up.png").setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    picker.open(LoginView.this);
+                }
+            });
             ImageView eye = icon(passwordInput, "see_off.png");
             eye.setOnClickListener(new PasswordToggleListener(picker, eye, passwordInput));
             button(column, "login_dialog_btn_login", true, new LoginClick(this));
@@ -464,13 +478,23 @@ public class LoginDialog extends Dialog {
                 ImageView wx = new ImageView(context);
                 wx.setImageDrawable(DrawableUtils.createStateDrawable(getDrawable("icon_wechat_pressed.png"),
                         getDrawable("icon_wechat.png")));
-                wx.setOnClickListener(v -> ThirdLoginManager.getInstance().login("wxlogin", tokenLogin));
+                wx.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ThirdLoginManager.getInstance().login("wxlogin", tokenLogin);
+                    }
+                });
                 icons.addView(wx, new LinearLayout.LayoutParams(dp(32), dp(32)));
             }
             if (Boolean.TRUE.equals(enabledLogins.get("qq"))) {
                 ImageView qq = new ImageView(context);
                 qq.setImageDrawable(DrawableUtils.createStateDrawable(getDrawable("qq_pressed.png"), getDrawable("qq.png")));
-                qq.setOnClickListener(v -> ThirdLoginManager.getInstance().login("qqlogin", tokenLogin));
+                qq.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ThirdLoginManager.getInstance().login("qqlogin", tokenLogin);
+                    }
+                });
                 icons.addView(qq, new LinearLayout.LayoutParams(dp(32), dp(32)));
             }
         }
@@ -498,6 +522,11 @@ public class LoginDialog extends Dialog {
         }
 
         void open(LoginView page) {
+            // With no saved account there is nothing to pick: a toast, as LoginDialog2 gives.
+            if (LoginManager2.getInstance().getUsers().size() == 0) {
+                ToastUtil.show(context, "您没有多余帐号");
+                return;
+            }
             LinearLayout list = new LinearLayout(context);
             list.setOrientation(LinearLayout.VERTICAL);
             list.setBackgroundColor(0xffffffff);
@@ -517,7 +546,8 @@ public class LoginDialog extends Dialog {
                 list.addView(row);
             }
             setContentView(list);
-            setWidth(dp(274));
+            // Sized to the account field, which layout has measured by the time of the tap.
+            setWidth(userNameInput.getWidth());
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             showAsDropDown(userNameInput);
         }
@@ -726,7 +756,12 @@ public class LoginDialog extends Dialog {
             codeInput = input(column, "quick_regist_dialog_verify_code", "quick_regist_dialog_verify_code_hint", false);
             sendLabel(codeInput, 2, new BindClickListener(this));
             button(column, "bound_phone_dialog_yes", true, new PhoneBindContext(this));
-            button(column, "bound_phone_dialog_no", false, v -> dismiss());
+            button(column, "bound_phone_dialog_no", false, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
         }
 
         @Override

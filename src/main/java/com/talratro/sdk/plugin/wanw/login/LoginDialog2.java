@@ -1013,11 +1013,11 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		return result;
 	}
 
-	private static boolean isNumeric(String str) {
+	static boolean isNumeric(String str) {
 		return str.matches("[+-]?[1-9]+[0-9]*(\\.[0-9]+)?");
 	}
 
-	private static boolean containsInvalidChars(String str) {
+	static boolean containsInvalidChars(String str) {
 		return !str.matches("([-@_a-zA-Z0-9]){5,32}$");
 	}
 

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hlib.sdk.lib.internal.ResourceLoader;
+import com.hlib.sdk.lib.util.DensityUtils;
 
 import java.util.Timer;
 
@@ -130,7 +131,7 @@ class LoginOptionsDialog extends Dialog {
     }
 
     private static int dp(View view, float dp) {
-        return (int) (dp * view.getResources().getDisplayMetrics().density);
+        return DensityUtils.dpToPx(view.getContext(), dp);
     }
 
     private static LinearLayout row(ViewGroup parent) {
@@ -356,21 +357,25 @@ class LoginOptionsDialog extends Dialog {
         }
 
         /** A row showing the chosen item; a tap opens the list of items in a popup. */
-        private void selector(LinearLayout panel, int kind, String... items) {
-            TextView row = text(panel, items[0]);
-            row.setOnClickListener(v -> {
-                selectedText = row;
-                LinearLayout list = new LinearLayout(getContext());
-                list.setOrientation(LinearLayout.VERTICAL);
-                list.setBackgroundColor(-1);
-                list.setOnClickListener(new EmptyClickListener(this));
-                for (String s : items) {
-                    TextView item = text(list, s);
-                    item.setOnClickListener(kind == 0 ? new AreaCodeSelectListener(this, item)
-                            : kind == 1 ? new LanguageSelectListener(this, item) : new RegionSelectListener(this, item));
+        private void selector(LinearLayout panel, final int kind, final String... items) {
+            final TextView row = text(panel, items[0]);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    DropdownSection section = DropdownSection.this;
+                    selectedText = row;
+                    LinearLayout list = new LinearLayout(getContext());
+                    list.setOrientation(LinearLayout.VERTICAL);
+                    list.setBackgroundColor(-1);
+                    list.setOnClickListener(new EmptyClickListener(section));
+                    for (String s : items) {
+                        TextView item = text(list, s);
+                        item.setOnClickListener(kind == 0 ? new AreaCodeSelectListener(section, item)
+                                : kind == 1 ? new LanguageSelectListener(section, item) : new RegionSelectListener(section, item));
+                    }
+                    popup = new PopupWindow(list, -2, -2, true);
+                    popup.showAsDropDown(row);
                 }
-                popup = new PopupWindow(list, -2, -2, true);
-                popup.showAsDropDown(row);
             });
         }
     }

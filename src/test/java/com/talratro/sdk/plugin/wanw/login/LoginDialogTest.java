@@ -115,7 +115,7 @@ public class LoginDialogTest {
 
     @Test
     public void job4_accountLogin() {
-        login("12345", "123456");
+        login("12345678", "123456");
         assertEquals(text("login_dialog_name_tip_isdigit"), toast());
         login("test01", "654321");
         assertEquals("密码错误", toast());
@@ -140,6 +140,12 @@ public class LoginDialogTest {
 
     @Test
     public void job6_savedAccounts() throws Exception {
+        LoginDialog.LoginView empty = page(LoginDialog.LoginView.class);
+        ((ViewGroup) empty.userInput.getParent()).getChildAt(2).performClick();
+        App.idle();
+        assertEquals("您没有多余帐号", toast());
+        assertFalse(empty.picker.isShowing());
+
         LoginManager2.getInstance().saveUser("player1", "pass11");
         LoginManager2.getInstance().saveUser("player2", "pass22");
         LoginManager2.getInstance().saveUsers();
@@ -149,6 +155,7 @@ public class LoginDialogTest {
 
         View arrow = ((ViewGroup) view.userInput.getParent()).getChildAt(2);
         arrow.performClick();
+        assertEquals(view.userInput.getWidth(), view.picker.getWidth());
         find(view.picker.getContentView(), "player1").performClick();
         assertEquals("pass11", view.passwordInput.getText().toString());
         assertFalse(view.picker.isShowing());
@@ -203,6 +210,14 @@ public class LoginDialogTest {
         tap("login_dialog_btn_register_now");
         assertTrue(luaLoggedIn());
         assertFalse(dialog.isShowing());
+
+        // An all-digit name is refused, phone-shaped or not; the account logs in by the name it was saved under.
+        dialog = LoginDialog.create(activity, new HashMap<String, Boolean>());
+        dialog.show();
+        login("13800000008", "abc123");
+        assertEquals(text("login_dialog_name_tip_isdigit"), toast());
+        login(LoginManager2.getInstance().getFirstName(), "abc123");
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -248,7 +263,7 @@ public class LoginDialogTest {
         retrieve.newPassInput.setText("newpw2");
         tap("login_dialog_btn_confirm");
         assertEquals("修改成功", toast());
-        login("13800000010", "newpw2");
+        login("m13800000010", "newpw2");
         assertTrue(luaLoggedIn());
     }
 
@@ -347,5 +362,15 @@ public class LoginDialogTest {
         assertEquals("tel:4000000000", dial.getDataString());
         tap("dialog_back");
         assertTrue(dialog.current instanceof LoginDialog.LoginView);
+    }
+
+    /** On a 640x360 dp landscape phone page 1's body scrolls, so its links and icons keep their height. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void jobs13and14_reachableOnSmallScreen() {
+        ViewGroup column = (ViewGroup) dialog.current.getChildAt(0);
+        assertTrue(find(column, text("login_dialog_bottom_account_security")).getHeight() > 0);
+        assertTrue(find(column, text("login_dialog_bottom_contact")).getHeight() > 0);
+        assertTrue(column.getChildAt(column.getChildCount() - 1).getHeight() > 0);
     }
 }

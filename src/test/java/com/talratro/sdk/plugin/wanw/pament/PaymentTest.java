@@ -111,6 +111,7 @@ public class PaymentTest {
         AlipayPlugin.setPaid(true);
         choose(dialog, 0);
         assertNotNull(text(dialog, "支付成功"));
+        assertNotNull(text(dialog, "游戏名称：测试游戏"));
         assertTrue(charged.isEmpty());
         dialog.findViewById(0x2302).performClick();
         App.idle();
