@@ -142,7 +142,7 @@ public class Start {
                 break;
             case "record":
                 RecordMgr.luaRecordIndex(1);
-                App.waitFor(() -> served.toString().contains("/record"), 5000);
+                App.waitFor(() -> served.toString().contains("step=1&"), 5000);
                 break;
             case "photo":
             case "camera":
