@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import com.hlib.sdk.lib.internal.SdkCore;
-import com.hlib.sdk.plugin.PluginManager;
-import com.hlib.sdk.plugin.PluginResult;
-import com.hlib.sdk.plugin.PluginResultListener;
-import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
 import com.hlib.sdk.reslut.UserInfo;
 import com.standin.server.GameServer;
 import com.standin.start.App;
@@ -20,9 +16,7 @@ import com.talratro.sdk.plugin.wanw.GamePlugin;
 import java.util.ArrayList;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
@@ -49,26 +43,9 @@ public class GameSideTest {
         ShareSdkMgr.setTimeOffset(0);
     }
 
-    /** Logs the seeded user in through basic_service, as the login dialog does. */
-    private static PluginResult login(String password) {
-        final PluginResult[] result = new PluginResult[1];
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("key_user_name", "test01");
-        params.put("key_user_passwd", password);
-        ((UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service"))
-                .requestAccessToken(1, params, new PluginResultListener() {
-                    @Override
-                    public void onResult(PluginResult r) {
-                        result[0] = r;
-                    }
-                });
-        App.idle();
-        return result[0];
-    }
-
     @Test
     public void cancelLoginTellsLua() {
-        login("123456");
+        App.logIn();
 
         ShareSdkMgr.cancelLogin();
         App.idle();
@@ -94,7 +71,7 @@ public class GameSideTest {
 
     @Test
     public void antiAddictionQueriesTheServerForTheUser() {
-        login("123456");
+        App.logIn();
         String uid = ((UserInfo) SdkCore.getInstance().getUserInfo()).uid;
 
         ShareSdkMgr.antiAddiction();

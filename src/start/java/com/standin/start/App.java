@@ -15,12 +15,18 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
+import com.hlib.sdk.plugin.PluginManager;
+import com.hlib.sdk.plugin.PluginResult;
+import com.hlib.sdk.plugin.PluginResultListener;
+import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
 import com.standin.server.WechatOAuthServer;
 import com.tendcloud.tenddata.TalkingDataGA;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -41,6 +47,20 @@ public final class App {
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /** Logs the seeded user test01 in through basic_service, as the login dialog does, and runs what that posted. */
+    public static void logIn() {
+        Map<String, Object> form = new HashMap<String, Object>();
+        form.put("key_user_name", "test01");
+        form.put("key_user_passwd", "123456");
+        ((UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service"))
+                .requestAccessToken(1, form, new PluginResultListener() {
+                    @Override
+                    public void onResult(PluginResult result) {
+                    }
+                });
+        idle();
     }
 
     /** Plays Android's part: launches the activity that was started last (e.g. by the WeChat stand-in), with its intent. */

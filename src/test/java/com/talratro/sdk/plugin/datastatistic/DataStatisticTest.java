@@ -9,18 +9,13 @@ import android.os.Looper;
 
 import com.hlib.sdk.lib.internal.SdkCore;
 import com.hlib.sdk.lib.util.Md5Util;
-import com.hlib.sdk.plugin.PluginManager;
-import com.hlib.sdk.plugin.PluginResultListener;
-import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
 import com.standin.server.GameServer;
 import com.standin.start.App;
 import com.talratro.sdk.plugin.wanw.login.LoginManager2;
 import com.valtano.ShareSdkMgr;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +31,7 @@ public class DataStatisticTest {
         GameServer.reset();
         DataOnlineManager.threadStarted = false;
         App.start();
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("key_user_name", "test01");
-        params.put("key_user_passwd", "123456");
-        ((UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service"))
-                .requestAccessToken(1, params, (PluginResultListener) r -> { });
-        App.idle();
+        App.logIn();
         LoginManager2.notifyLoginSuccess();
         App.idle();
     }

@@ -14,9 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hlib.sdk.lib.internal.RequestCallback;
-import com.hlib.sdk.plugin.PluginManager;
-import com.hlib.sdk.plugin.PluginResultListener;
-import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
 import com.hlib.sdk.reslut.Result;
 import com.standin.server.GameServer;
 import com.standin.start.App;
@@ -29,7 +26,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valtano.ShareSdkMgr;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -77,12 +73,7 @@ public class WechatTest {
 
     @Test
     public void payAnswerReachesWaitingPayment() {
-        Map<String, Object> form = new HashMap<String, Object>();
-        form.put("key_user_name", "test01");
-        form.put("key_user_passwd", "123456");
-        ((UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service"))
-                .requestAccessToken(1, form, (PluginResultListener) r -> { });
-        App.idle();
+        App.logIn();
         ShareSdkMgr.pay("60颗钻石", "60钻石", "6", 1, 1001, "http://game.example/cb", "x");
         App.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

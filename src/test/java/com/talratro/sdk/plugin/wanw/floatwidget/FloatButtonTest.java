@@ -10,17 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hlib.sdk.plugin.PluginManager;
-import com.hlib.sdk.plugin.PluginResultListener;
-import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
 import com.standin.server.GameServer;
 import com.standin.start.App;
 import com.talratro.sdk.plugin.wanw.login.LoginManager2;
 import com.valtano.ShareSdkMgr;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;
@@ -36,12 +31,7 @@ public class FloatButtonTest {
     public void showsAfterDelayReportsCode7AndIsRemoved() {
         GameServer.reset();
         AppActivity act = App.start();
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("key_user_name", "test01");
-        params.put("key_user_passwd", "123456");
-        ((UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service"))
-                .requestAccessToken(1, params, (PluginResultListener) r -> { });
-        App.idle();
+        App.logIn();
         LoginManager2.notifyLoginSuccess();
         ViewGroup decor = (ViewGroup) act.getWindow().getDecorView();
         App.idle();

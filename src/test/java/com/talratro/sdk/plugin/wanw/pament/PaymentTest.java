@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.hlib.sdk.lib.internal.SdkManager;
 import com.hlib.sdk.lib.util.CacheStore;
-import com.hlib.sdk.plugin.PluginManager;
-import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
 import com.hlib.sdk.reslut.Result;
 import com.standin.pay.AlipayPlugin;
 import com.standin.server.GameServer;
@@ -59,14 +57,6 @@ public class PaymentTest {
         AlipayPlugin.setPaid(false);
     }
 
-    private static void login() {
-        Map<String, Object> form = new HashMap<>();
-        form.put("key_user_name", "test01");
-        form.put("key_user_passwd", "123456");
-        ((UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service")).requestAccessToken(1, form, r -> { });
-        App.idle();
-    }
-
     private static List<View> find(View v, Predicate<View> p, List<View> out) {
         if (p.test(v)) out.add(v);
         if (v instanceof ViewGroup) {
@@ -97,7 +87,7 @@ public class PaymentTest {
 
     @Test
     public void luaPayListsMethodsAndReportsPaidResult() {
-        login();
+        App.logIn();
         PaymentDialog dialog = luaPay("6");
         assertTrue(dialog.isShowing());
         List<View> items = find(dialog, v -> v.getTag() instanceof PayMethod);
@@ -128,7 +118,7 @@ public class PaymentTest {
 
     @Test
     public void leavingUnpaidReportsCancel() {
-        login();
+        App.logIn();
         PaymentDialog dialog = luaPay("6");
         choose(dialog, 0);
         dialog.findViewById(0x2301).performClick();
@@ -153,7 +143,7 @@ public class PaymentTest {
 
     @Test
     public void purchaseByProductId() {
-        login();
+        App.logIn();
         AlipayPlugin.setPaid(true);
         List<Result> got = new ArrayList<>();
         GamePlugin.getInstance().purchase(App.controller.get(), "1001", new HashMap<>(), "http://game.example/cb", got::add);
@@ -170,7 +160,7 @@ public class PaymentTest {
 
     @Test
     public void purchaseSkipsTopMethodWithoutItemConfig() {
-        login();
+        App.logIn();
         // wxpay is given the top priority, but item 1002 has no wxpay config
         CacheStore.put(MethodsSyncer.cacheKey, "[{\"id\":2,\"priority\":9},{\"id\":1,\"priority\":1}]");
         MethodsSyncer.applyPriorityConfig();
@@ -196,7 +186,7 @@ public class PaymentTest {
 
     @Test
     public void bindPhoneFromPaymentDialog() throws Exception {
-        login();
+        App.logIn();
         AlipayPlugin.setPaid(true);
         PaymentDialog pay = luaPay("6");
         choose(pay, 0);
