@@ -1,6 +1,8 @@
 package com.talratro.sdk.plugin.wxpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valtano.ShareSdkMgr;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs 24-26: WeChat pay and auth answers, and the download helper. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +139,19 @@ public class WechatTest {
             App.idle();
         }
         assertEquals("[complete, failed]", got.toString());
+    }
+
+    @Test
+    public void downloadedFileIsFoundOnlyOnMountedStorage() throws Exception {
+        DownloadHelper helper = DownloadHelper.getInstance(RuntimeEnvironment.getApplication());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(DownloadHelper.getStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS, "pic.png");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        assertTrue(helper.isDownloaded("http://127.0.0.1/res/pic.png"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertNull(DownloadHelper.getStorageDirectory());
+        assertFalse(helper.isDownloaded("http://127.0.0.1/res/pic.png"));
     }
 }

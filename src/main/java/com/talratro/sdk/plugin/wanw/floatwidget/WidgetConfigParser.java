@@ -5,6 +5,8 @@ import android.content.res.AssetManager;
 
 import com.talratro.sdk.plugin.wanw.bean.WidgetConfig;
 
+import java.io.InputStream;
+
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -26,7 +28,9 @@ public final class WidgetConfigParser extends DefaultHandler {
 			SAXParser parser = factory.newSAXParser();
 			// Parsing runs in the constructor. Any failure, including a missing file, becomes a
 			// RuntimeException.
-			parser.parse(assets.open("hgod/widget_config.xml"), this);
+			try (InputStream in = assets.open("hgod/widget_config.xml")) {
+				parser.parse(in, this);
+			}
 		}catch(Exception ex){
 			ex.printStackTrace();
 			throw new RuntimeException("widget_config.xml can not be parsed");

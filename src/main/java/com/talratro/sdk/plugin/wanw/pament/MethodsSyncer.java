@@ -144,8 +144,9 @@ public final class MethodsSyncer
         final ArrayList<PayMethod> list = new ArrayList<PayMethod>(getCachedMethods());
         Collections.sort((List)list);
         // Simple pay mode checks only the top method against the price limit. If that check fails
-        // the result is empty and no fallback is added. An empty cache makes get(0) throw.
-        if (SdkManager.getInstance().isSimplePayMode()) {
+        // the result is empty and no fallback is added. An empty cache takes the filter path below,
+        // which ends in the fallback methods.
+        if (SdkManager.getInstance().isSimplePayMode() && list.size() > 0) {
             final PayMethod payMethod = list.get(0);
             if (new LimitFilter(new FilterContext(payMethod), item.goods.price).isFiltered()) {
                 if (SdkConfig.DEBUG) {

@@ -34,7 +34,7 @@ public final class PaymentManager {
 	/**
 	 * Created lazily by getInstance().
 	 */
-	private static PaymentManager instance = null;
+	private static volatile PaymentManager instance = null;
 
 	/**
 	 * This zero-length array is used only as the lock for creating the instance.
@@ -130,9 +130,9 @@ public final class PaymentManager {
 	 */
 	public final void charge(Activity activity, Map<String, Object> params) {
 
-		// An empty price fails the charge with code 2 through the cooperate partner. This check
-		// runs before the login check, and no runnable is posted.
-		if (TextUtils.isEmpty(params.get("price").toString())) {
+		// An empty or missing price fails the charge with code 2 through the cooperate partner. This
+		// check runs before the login check, and no runnable is posted.
+		if (params.get("price") == null || TextUtils.isEmpty(params.get("price").toString())) {
 			Log.e(TAG, getString("payment_dialog_order_price_err"));
 			Result result = new Result();
 			result.code = 2;

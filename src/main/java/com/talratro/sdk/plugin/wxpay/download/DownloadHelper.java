@@ -129,9 +129,10 @@ public final class DownloadHelper {
 
     }
 
-    //特殊符号的处理；
+    //特殊符号的处理；查询串保持原样
     private static String encodeUrl(String url) {
-        String s[] = url.split("/");
+        int q = url.indexOf('?');
+        String s[] = (q == -1 ? url : url.substring(0, q)).split("/");
         for (int i = 1; i < s.length; i++) {
             try {
                 s[i] = URLEncoder.encode(s[i], "GB2312");
@@ -142,14 +143,14 @@ public final class DownloadHelper {
             s[0] += "/" + s[i];
         }
         s[0] = s[0].replaceAll("\\+", "%20");
-        return s[0];
+        return q == -1 ? s[0] : s[0] + url.substring(q);
     }
 
     //获得SD路径
     public static String getStorageDirectory() {
-        return (Environment.getExternalStorageState().equals(
+        return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED) ? Environment
-                .getExternalStorageDirectory() : null).toString();
+                .getExternalStorageDirectory().toString() : null;
     }
 
     //加载图片
@@ -169,7 +170,7 @@ public final class DownloadHelper {
     public final boolean isDownloaded(String url) {
         boolean ret = false;
         int index = url.lastIndexOf("/");
-        if (index == -1) {
+        if (index == -1 || getStorageDirectory() == null) {
             return false;
         }
         String suffix = url.substring(index + 1);

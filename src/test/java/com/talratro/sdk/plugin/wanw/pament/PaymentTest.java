@@ -173,6 +173,23 @@ public class PaymentTest {
     }
 
     @Test
+    public void simplePayModeWithNoServerMethodFallsBack() throws Exception {
+        App.logIn();
+        AlipayPlugin.setPaid(true);
+        java.lang.reflect.Field config = SdkManager.class.getDeclaredField("config");
+        config.setAccessible(true);
+        ((JSONObject) config.get(null)).put("simplePayMode", true);
+        // the server's list names no method enabled here, so none is cached
+        CacheStore.put(MethodsSyncer.cacheKey, "[{\"id\":9,\"priority\":1}]");
+        MethodsSyncer.applyPriorityConfig();
+        List<Result> got = new ArrayList<>();
+        GamePlugin.getInstance().purchase(App.controller.get(), "1001", new HashMap<>(), null, got::add);
+        App.idle();
+        assertEquals(1, got.get(0).code);
+        assertTrue(GameServer.received("order/create").get(0).contains("pay_type=1"));
+    }
+
+    @Test
     public void payListSyncSetsPrioritiesAndCaches() throws Exception {
         App.idle();
         assertTrue(GameServer.received("get_pay_list").get(0).contains("payList=1_2"));
