@@ -1,6 +1,7 @@
 // Stand-in for the servers the game's bridges reach besides the game server: the photo-upload parameter endpoint
-// (/photo), the Alibaba OSS object store (PUT /<bucket>/<key>) and the record log server. Runs on 127.0.0.1,
-// records every request and keeps the objects that are PUT (a GET of the same path gives one back).
+// (/photo), the Alibaba OSS object store (PUT /<bucket>/<key>) and the record log server (/record). Runs on 127.0.0.1,
+// records every request and keeps the objects that are PUT (a GET of the same path gives one back); any other path
+// gets 404.
 package com.standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -57,16 +58,19 @@ public class LocalServer {
         byte[] in = ex.getRequestBody().readAllBytes();
         requests.add(method + " " + uri + " " + (method.equals("PUT") ? in.length + " bytes" : new String(in, StandardCharsets.UTF_8)));
         byte[] reply = new byte[0];
+        int status = 200;
         if (method.equals("PUT")) {
             objects.put(uri.getPath(), in);
             ex.getResponseHeaders().add("ETag", "\"" + md5(in) + "\"");
             ex.getResponseHeaders().add("x-oss-request-id", "req-" + requests.size());
         } else if (objects.containsKey(uri.getPath())) {
             reply = objects.get(uri.getPath());
-        } else {
+        } else if (uri.getPath().equals("/photo") || uri.getPath().equals("/record")) {
             reply = (uri.getPath().equals("/photo") ? photoParams(uri.getRawQuery()) : "{}").getBytes(StandardCharsets.UTF_8);
+        } else {
+            status = 404;
         }
-        ex.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+        ex.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
         ex.getResponseBody().write(reply);
         ex.close();
     }

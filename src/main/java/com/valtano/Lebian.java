@@ -26,8 +26,8 @@ public class Lebian {
     }
 
     /**
-     * queried allows one queryUpdate per process; isCallbacked lets checkUpdateCallback fire at
-     * most once, from either branch.
+     * queried allows one queryUpdate per process, whose answer is awaited; isCallbacked lets
+     * checkUpdateCallback fire at most once, from either branch.
      */
     public static void checkUpdate(Activity act) {
         Log.d("crazy Lebian", "onUpdateResult checkUpdate =" + queried);
@@ -53,7 +53,7 @@ public class Lebian {
             GameSdk.queryUpdate(act, callBack, true);
         } else {
             System.out.println("crazy lebian isCallbacked:" + isCallbacked);
-            if(!isCallbacked) {
+            if(!queried && !isCallbacked) {
                 isCallbacked = true;
                 checkUpdateCallback(false, 0);
             }

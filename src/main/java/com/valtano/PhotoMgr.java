@@ -277,8 +277,8 @@ public class PhotoMgr {
                     }
                     else
                     {
-                        // A non-200 reply is only logged and no callback is sent.
                         System.out.println("crazy handleBitmapError Response" + httpResponse.getStatusLine().toString());
+                        uploadImgFail(-4, httpResponse.getStatusLine().toString());
                     }
                 }
                 catch (ClientProtocolException e)

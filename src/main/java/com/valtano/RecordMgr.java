@@ -81,7 +81,7 @@ public class RecordMgr {
         // Step 1 restarts the clock; any other step that arrives first starts it with a duration
         // of 0.
         if (index == 1) {
-            startTime = System.currentTimeMillis();
+            startTime = curTime;
         } else {
             if (startTime == 0) {
                 startTime = curTime;

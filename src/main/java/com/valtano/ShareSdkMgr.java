@@ -167,7 +167,12 @@ public class ShareSdkMgr {
 
                 case 3:
                     System.out.println("GYL_login_cancel!!!");
-                	tencentLoginCallback("cancel");
+                    m_act.runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							tencentLoginCallback("cancel");
+						}
+					});
                 	RecordMgr.getInstance().recordIndex(1103);
                 	TalkingData.td_onEvent("cancelLogin", "", 0);
             		break;
@@ -347,7 +352,7 @@ public class ShareSdkMgr {
 	}
 	
 	/**
-	 * Builds the JSON by string concatenation, and every value is placed inside quotes as is.
+	 * Builds the JSON by string concatenation; every value is quoted and escaped by JSONObject.quote.
 	 */
 	public void loginByUserInfo(String nickName, String accessToken, String openId)
 	{
@@ -362,16 +367,16 @@ public class ShareSdkMgr {
 		Hgod.getPlatformType().equals("yyb");
 		//返回给lua字符串
 		jsonString += "\"nickName\":";
-		jsonString += "\""+nickName+"\",";
+		jsonString += JSONObject.quote(nickName)+",";
 		jsonString += "\"openId\":";
-		jsonString += "\""+openId+"\",";
+		jsonString += JSONObject.quote(openId)+",";
 		jsonString += "\"ip\":";
-		jsonString += "\""+_ip+"\",";
+		jsonString += JSONObject.quote(_ip)+",";
 		// This keeps only nickName, openId and ip, so the token and app key stay out of the
 		// analytics event. For example: {"nickName":"a","openId":"b","ip":"c"}.
 		String eventString = jsonString.substring(0, jsonString.lastIndexOf(",")) + "}";
 		jsonString += "\"openkey\":";
-		jsonString += "\""+accessToken+"\",";
+		jsonString += JSONObject.quote(accessToken)+",";
 		jsonString += "\"appKey\":";
 		jsonString += "\""+"YOUR_APP_KEY"+"\",";
 		// Drops the trailing comma left by the last field before the brace closes the object.

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import com.hlib.sdk.lib.internal.SdkCore;
+import com.hlib.sdk.lib.internal.SdkManager;
+import com.hlib.sdk.reslut.Result;
 import com.hlib.sdk.reslut.UserInfo;
 import com.standin.server.GameServer;
 import com.standin.start.App;
+import com.standin.start.NativeLog;
 import com.talratro.sdk.Hgod;
 import com.talratro.sdk.plugin.wanw.GamePlugin;
 
@@ -23,11 +26,12 @@ import org.cocos2dx.lua.AppActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 15-17, 32: what the Lua side asks of the SDK through ShareSdkMgr besides login and pay. */
+/** Jobs 4-5 (what ShareSdkMgr hands on to Lua), 15-17, 32: what the Lua side asks of the SDK through ShareSdkMgr besides pay. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSideTest {
     private AppActivity activity;
@@ -41,6 +45,28 @@ public class GameSideTest {
     @After
     public void clearOffset() {
         ShareSdkMgr.setTimeOffset(0);
+    }
+
+    @Test
+    public void loginDataReachesLuaAsJson() throws Exception {
+        Result login = new Result(1);
+        login.data = new JSONObject().put("nickName", "Tom \"Ace\"").put("accessToken", "tok").put("openid", "oid").toString();
+        SdkManager.getInstance().notifyUser(login);
+        App.idle();
+        String call = Cocos2dxLuaJavaBridge.CALLS.get(0);
+        JSONObject user = new JSONObject(call.substring("loginCallBackSuccess(".length(), call.length() - 1));
+        assertEquals("Tom \"Ace\"", user.getString("nickName"));
+        assertEquals("tok", user.getString("openkey"));
+    }
+
+    @Test
+    public void loginCancelFromSdkThreadReachesNativeOnGlThread() throws Exception {
+        Thread sdk = new Thread(() -> SdkManager.getInstance().notifyUser(new Result(3)));
+        sdk.start();
+        sdk.join();
+        assertFalse(NativeLog.CALLS.contains("ShareSdkMgr.tencentLoginCallback(cancel)"));
+        App.idle();
+        assertTrue(NativeLog.CALLS.contains("ShareSdkMgr.tencentLoginCallback(cancel)"));
     }
 
     @Test

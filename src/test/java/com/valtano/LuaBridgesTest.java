@@ -83,11 +83,9 @@ public class LuaBridgesTest {
         assertTrue(TalkingDataGA.EVENTS.stream().anyMatch(e -> e.startsWith("onEvent(记录埋点, {channal=official, continue=0.0")));
     }
 
-    @Test
-    public void photoUploadReachesOssAndLua() throws Exception {
-        PhotoMgr.initOssStatic(base, "ak", "sk");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PhotoMgr.openAlbumStatic(base + "/photo", "test01", "4");
+    /** Lua opens the album with url and index; the user picks a picture. */
+    private void pickPhoto(String url, String index) throws Exception {
+        PhotoMgr.openAlbumStatic(url, "test01", index);
         App.idle();
         Bitmap pic = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         pic.eraseColor(Color.BLUE);
@@ -96,6 +94,13 @@ public class LuaBridgesTest {
         }
         Intent asked = shadowOf(act).getNextStartedActivityForResult().intent;
         shadowOf(act).receiveResult(asked, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void photoUploadReachesOssAndLua() throws Exception {
+        PhotoMgr.initOssStatic(base, "ak", "sk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        pickPhoto(base + "/photo", "4");
         assertTrue(App.waitFor(() -> NativeLog.CALLS.contains("PhotoMgr.choosePhotoCallback(head/1.png,4)"), 15000));
         assertTrue(served.toString(), served("POST /photo ") && served("PUT /avatar/head/1.png "));
 
@@ -105,6 +110,12 @@ public class LuaBridgesTest {
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         App.idle();
         assertEquals("PhotoMgr.choosePhotoCallback(,0)", NativeLog.CALLS.get(NativeLog.CALLS.size() - 1));
+    }
+
+    @Test
+    public void photoParameterRefusalTellsLua() throws Exception {
+        pickPhoto(base + "/nophoto", "4"); // the server answers 404
+        assertTrue(NativeLog.CALLS.toString(), App.waitFor(() -> NativeLog.CALLS.contains("PhotoMgr.choosePhotoCallback(,0)"), 10000));
     }
 
     @Test

@@ -23,9 +23,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 /**
- * Fire-and-forget requests: callers get no result, and any response body is closed unread.
+ * Fire-and-forget requests: callers get no result, and any response body is dropped unused.
  */
 public class HttpAsyncTaskManager implements Request {
 	private static final String TAG = HttpAsyncTaskManager.class
@@ -126,10 +127,12 @@ public class HttpAsyncTaskManager implements Request {
 						HttpResponse httpResponse = client.execute(httpRequest);
 						
 						// A non-200 status is only reported as an analytics event; the body is
-						// never read.
+						// read and dropped, and the client shut down.
 						if (httpResponse.getStatusLine().getStatusCode() != 200) {
 							TalkingData.td_onEvent("记录埋点失败", "",0);
 						} 
+						EntityUtils.consume(httpResponse.getEntity());
+						client.getConnectionManager().shutdown();
 					} catch (Exception e) {
 						e.printStackTrace();
 						TalkingData.td_onEvent("记录埋点异常", "",0);
