@@ -27,7 +27,7 @@ import java.util.Random;
  */
 public final class LoginManager2 {
 
-    private static LoginManager2 instance = null;
+    private static volatile LoginManager2 instance = null;
     private static byte[] lock = new byte[0];
 
     private static String TAG = "LoginManager2";
@@ -64,10 +64,17 @@ public final class LoginManager2 {
         //读取保存的文件
         String content = CommonUtil.readFile(new File(dataPath));
         if(!TextUtils.isEmpty(content)){
-            content = cipher.decrypt(content);
-            LogUtil.debug(TAG,"v2");
-            userStore = new Gson().fromJson(content, Users.class);
-        } else {
+            try {
+                content = cipher.decrypt(content);
+                LogUtil.debug(TAG,"v2");
+                userStore = new Gson().fromJson(content, Users.class);
+            } catch (Exception e) {
+                LogUtil.error(TAG, e.getMessage(), e);
+                userStore = null;
+            }
+        }
+        //文件为空、不可读或没有用户列表时从空列表开始
+        if (TextUtils.isEmpty(content) || userStore == null || userStore.users == null) {
             userStore = new Users();
             userStore.users = new ArrayList<>();
         }
@@ -104,10 +111,17 @@ public final class LoginManager2 {
         //读取保存的文件
         String content = CommonUtil.readFile(new File(dataPath));
         if(!TextUtils.isEmpty(content)){
-            content = cipher.decrypt(content);
-            LogUtil.debug(TAG,"v2");
-            userStore = new Gson().fromJson(content, Users.class);
-        } else {
+            try {
+                content = cipher.decrypt(content);
+                LogUtil.debug(TAG,"v2");
+                userStore = new Gson().fromJson(content, Users.class);
+            } catch (Exception e) {
+                LogUtil.error(TAG, e.getMessage(), e);
+                userStore = null;
+            }
+        }
+        //文件为空、不可读或没有用户列表时从空列表开始
+        if (TextUtils.isEmpty(content) || userStore == null || userStore.users == null) {
             userStore = new Users();
             userStore.users = new ArrayList<>();
         }
@@ -163,7 +177,7 @@ public final class LoginManager2 {
     private int indexOfUser(String username){
         for(int i =0; i<users.size();i++){
             if(TextUtils.isEmpty(users.get(i).name)){
-                users.remove(i);
+                users.remove(i--);
             }
         }
         for(int i = 0; i<users.size(); i++){
@@ -187,7 +201,7 @@ public final class LoginManager2 {
         }
 
         if(TextUtils.isEmpty(users.get(i).name)) {
-            users.remove(i);
+            return "";
         }
         return users.get(i).name;
     }
@@ -199,6 +213,7 @@ public final class LoginManager2 {
 
         if(TextUtils.isEmpty(users.get(0).name)) {
             users.remove(0);
+            return getFirstName();
         }
         return users.get(0).name;
     }
@@ -209,7 +224,7 @@ public final class LoginManager2 {
         }
 
         if(TextUtils.isEmpty(users.get(i).passwd)) {
-            users.remove(i);
+            return "";
         }
         return users.get(i).passwd;
     }
@@ -220,7 +235,7 @@ public final class LoginManager2 {
         }
 
         if(TextUtils.isEmpty(users.get(0).passwd)) {
-            users.remove(0);
+            return "";
         }
         return users.get(0).passwd;
     }

@@ -15,13 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hlib.sdk.lib.config.SdkConfig;
 import com.hlib.sdk.lib.internal.SdkManager;
+import com.hlib.sdk.lib.util.CommonUtil;
 import com.hlib.sdk.reslut.UserInfo;
 import com.standin.server.GameServer;
 import com.standin.start.App;
 import com.standin.start.NativeLog;
 import com.valtano.ShareSdkMgr;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -158,6 +161,29 @@ public class LoginDialogTest {
         assertEquals("", view.userInput.getText().toString());
         forgetSavedAccounts();
         assertEquals(Arrays.asList("player2"), LoginManager2.getInstance().getUserNames());
+    }
+
+    @Test
+    public void job6_savedAccountWithoutPassword() {
+        LoginManager2.getInstance().saveUser("player1", "pass11");
+        LoginManager2.getInstance().saveUser("player2", "");
+        open();
+        LoginDialog.LoginView view = page(LoginDialog.LoginView.class);
+        assertEquals("player2", view.userInput.getText().toString());
+        assertEquals("", view.passwordInput.getText().toString());
+        assertEquals(Arrays.asList("player2", "player1"), LoginManager2.getInstance().getUserNames());
+    }
+
+    /** An unreadable accounts file is passed over: the login page opens empty and a login is saved anew. */
+    @Test
+    public void job6_unreadableAccountsFile() throws Exception {
+        CommonUtil.writeFile(new File(SdkConfig.dataDir + "who_v2.data"), "not an accounts file".getBytes());
+        forgetSavedAccounts();
+        open();
+        assertEquals("", page(LoginDialog.LoginView.class).userInput.getText().toString());
+        login("test01", "123456");
+        forgetSavedAccounts();
+        assertEquals(Arrays.asList("test01"), LoginManager2.getInstance().getUserNames());
     }
 
     @Test
