@@ -3,7 +3,6 @@ package com.talratro.sdk.plugin.wanw.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -133,8 +132,9 @@ public class LoginDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key reports a cancel (code 3) to the user listener, as LoginDialog2 does.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // The back key reports a cancel (code 3) to the user listener once per press, as
+        // LoginDialog2 does; the repeats while it is held report nothing.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Result result = new Result();
             result.code = 3;
             result.err_msg = getConfigValue(this, "login_dialog_cancel");
@@ -424,7 +424,7 @@ public class LoginDialog extends Dialog {
 
     private TextView link(LinearLayout parent, String key, View.OnClickListener listener) {
         TextView link = text(parent, getConfigValue(this, key));
-        link.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        link.getPaint().setUnderlineText(true);
         link.setTextColor(0xff0000ff);
         link.setOnClickListener(listener);
         return link;

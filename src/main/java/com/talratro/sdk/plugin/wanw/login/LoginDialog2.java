@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -21,12 +20,16 @@ import android.widget.Toast;
 
 import com.talratro.sdk.plugin.wanw.GamePlugin;
 import com.talratro.sdk.plugin.wanw.login.widget.AccountPopupWindow;
+import com.hlib.sdk.lib.internal.HttpRequester;
+import com.hlib.sdk.lib.internal.RequestCallback;
 import com.hlib.sdk.lib.internal.ResourceLoader;
 import com.hlib.sdk.lib.internal.SdkContext;
+import com.hlib.sdk.lib.internal.ServerError;
 import com.hlib.sdk.lib.ui.ProgressController;
 import com.hlib.sdk.lib.util.DensityUtils;
 import com.hlib.sdk.lib.util.DrawableUtils;
 import com.hlib.sdk.lib.util.LogUtils;
+import com.hlib.sdk.lib.util.ValidateUtil;
 import com.hlib.sdk.plugin.PluginManager;
 import com.hlib.sdk.plugin.interfaces.modelinterface.UnifiedModelInterface;
 import com.hlib.sdk.reslut.Result;
@@ -75,6 +78,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 	AccountPopupWindow accountPopup;
 	ImageView dropdownArrow;
 	EditText accountInput, userNameInput, passwordInput;
+	/** The register form's SMS code and password fields. */
+	EditText codeInput, registerPasswordInput;
 	private String savedAccount;
 	/**
 	 * Compile-time constants so onClick can switch on them; the compiler rejects two equal case
@@ -90,6 +95,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 	private final int ID_DROPDOWN = -16773112;
 	private final int ID_ACCOUNT_SECURITY = -16773111;
 	private final int ID_ACCOUNT_REGISTER = -16773104;
+	private final int ID_SEND_CODE = -16773110;
 	/**
 	 * Must stay constants for the switch in setMode, which throws for any other value.
 	 */
@@ -285,6 +291,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 			EditText accountEditText = new EditText(context);
 			accountEditText.setSingleLine();
+			// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD: the password shows masked.
+			accountEditText.setInputType(129);
 			accountEditText.setTextColor(-11184811);
 			accountEditText.setTextSize(16.0f);
 			passwordInput = accountEditText;
@@ -405,7 +413,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			layout3TextViewParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			layout3.addView(layout3TextView, layout3TextViewParams);
 
-			EditText layout3EditText = new EditText(context);
+			EditText layout3EditText = codeInput = new EditText(context);
 			layout3EditText.setSingleLine();
 			layout3EditText.setTextColor(-11184811);
 			layout3EditText.setTextSize(16.0f);
@@ -422,6 +430,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			LinearLayout.LayoutParams textView2Params = new LinearLayout.LayoutParams(-1, -1);
 			textView2Params.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			textView2.setGravity(17);
+			textView2.setId(ID_SEND_CODE);
+			textView2.setOnClickListener(this);
 			layout6.addView(textView2, textView2Params);
 
 			LinearLayout layout4 = new LinearLayout(context);
@@ -443,8 +453,9 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			layout4TextViewParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			layout4.addView(layout4TextView, layout4TextViewParams);
 
-			EditText layout4EditText = new EditText(context);
+			EditText layout4EditText = registerPasswordInput = new EditText(context);
 			layout4EditText.setSingleLine();
+			layout4EditText.setInputType(129);
 			layout4EditText.setTextColor(-11184811);
 			layout4EditText.setTextSize(16.0f);
 			layout4EditText.setHint(getNullableStringID("login_dialog_et_hint_passwd"));
@@ -675,9 +686,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			contactTextView.setVisibility(View.VISIBLE);
 			contactTextView.setText(getNullableStringID("login_dialog_bottom_contact"));
 		}
-		// setFlags replaces the paint's whole flag set, so underline becomes the only flag on this
-		// text.
-		contactTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		contactTextView.getPaint().setUnderlineText(true);
 		contactTextView.setTextColor(-16776961);
 
 		RelativeLayout.LayoutParams contactTextViewParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -702,7 +711,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			accountSecurityTextView.setText(getNullableStringID("login_dialog_bottom_account_security"));
 		}
 
-		accountSecurityTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		accountSecurityTextView.getPaint().setUnderlineText(true);
 		accountSecurityTextView.setTextColor(-65536);
 		RelativeLayout.LayoutParams accountSecurityParams = new RelativeLayout.LayoutParams(-2, -2);
 		accountSecurityParams.rightMargin = dpToPx(5.0f);
@@ -724,7 +733,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 				accountRegisterTextView.setText(getNullableStringID("login_dialog_bottom_account_register"));
 			}
 
-			accountRegisterTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			accountRegisterTextView.getPaint().setUnderlineText(true);
 			accountRegisterTextView.setTextColor(-16776961);
 
 			RelativeLayout.LayoutParams accountRegisterParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -843,6 +852,9 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		case ID_CONTACT:
 			setMode(MODE_CONTACT);
 			break;
+		case ID_SEND_CODE:
+			requestRegisterCode();
+			break;
 		case ID_BACK:
 			setMode(MODE_LOGIN);
 			break;
@@ -950,6 +962,17 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 	private void attemptLogin(int mode) {
 		// Progress is shown before validation, so every early return below has to hide it again.
 		this.progressController.showProgress();
+		if (this.mode == MODE_REGISTER) {
+			// The register form sends the phone, SMS code and password typed into it, as
+			// LoginDialog's page 7 does; the server names the account, so none is sent.
+			Map<String, Object> form = new HashMap<String, Object>();
+			form.put("key_user_passwd", registerPasswordInput.getText().toString());
+			form.put("phone", accountInput.getText().toString());
+			form.put("code", codeInput.getText().toString());
+			getModelService().requestAccessToken(mode, form,
+					new RegisterResultCallback(this, null, registerPasswordInput.getText().toString()));
+			return;
+		}
 		String userName = this.userNameInput.getText().toString();
 		String userPasswd = this.passwordInput.getText().toString();
 
@@ -985,6 +1008,34 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		// The request type here is the value built in onClick (0x1 for login, 0x1 with 0x2 or 0x4
 		// for register), not the dialog's mode field it shadows.
 		ui.requestAccessToken(mode, params, new RegisterResultCallback(this, userName, userPasswd));
+	}
+
+	/**
+	 * Asks the server to send the phone typed into the register form an SMS code for registering;
+	 * the outcome shows as a tip.
+	 */
+	private void requestRegisterCode() {
+		String phone = this.accountInput.getText().toString();
+		if (!ValidateUtil.isPhoneNumber(phone)) {
+			showTip("手机号格式不正确");
+			return;
+		}
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("phone", phone);
+		params.put("type", "register");
+		HttpRequester.request("POST", "/v1/user/phone", params, 0, null, new RequestCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				showTip("验证码发送成功，请注意查收");
+			}
+
+			@Override
+			public void onFailure(ServerError error) {
+				if (error != null) {
+					showTip(error.err_msg);
+				}
+			}
+		});
 	}
 
 	final void showTip(String msg) {
@@ -1028,9 +1079,9 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Reports a cancel result (code 3) before super handles the key. This runs on every back
-		// key-down, including repeats while the key is held.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		// Reports a cancel result (code 3) before super handles the key, once per press: the
+		// repeats while the key is held report nothing.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			Result result = new Result();
 			result.code = 3;
 			result.err_msg = this.getNullableStringID("login_dialog_cancel");

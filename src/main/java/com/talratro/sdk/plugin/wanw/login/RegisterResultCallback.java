@@ -2,10 +2,12 @@ package com.talratro.sdk.plugin.wanw.login;
 
 import android.util.Log;
 
+import com.hlib.sdk.lib.internal.SdkManager;
 import com.hlib.sdk.lib.internal.ServerError;
 import com.hlib.sdk.lib.util.LogUtil;
 import com.hlib.sdk.plugin.PluginResult;
 import com.hlib.sdk.plugin.PluginResultListener;
+import com.hlib.sdk.reslut.UserInfo;
 
 /**
  * Listener for the result of a registration or login request.
@@ -13,6 +15,7 @@ import com.hlib.sdk.plugin.PluginResultListener;
  */
 final class RegisterResultCallback implements PluginResultListener {
     final LoginDialog2 dialog;
+    /** Null for a phone registration, whose account the server names. */
     final String account;
     final String password;
 
@@ -27,7 +30,7 @@ final class RegisterResultCallback implements PluginResultListener {
         // The register-ok key saves the account, then returns without hiding progress or
         // dismissing the dialog.
         if (response.getKey().equals("key_user_register_ok")) {
-            LoginManager2.getInstance().saveUser(account, password);
+            LoginManager2.getInstance().saveUser(savedName(), password);
             LoginManager2.getInstance().saveUsers();
             LogUtil.debug(dialog.TAG, "user_register_ok");
             return;
@@ -36,7 +39,7 @@ final class RegisterResultCallback implements PluginResultListener {
         if (response.getStatus() == PluginResult.Status.OK) {
             LogUtil.debug(dialog.TAG, "save user token");
             // Credentials are saved and persisted before login is reported and the dialog closes.
-            LoginManager2.getInstance().saveUser(account, password);
+            LoginManager2.getInstance().saveUser(savedName(), password);
             LoginManager2.getInstance().saveUsers();
             LoginManager2.getInstance();
             LoginManager2.notifyLoginSuccess();
@@ -55,5 +58,10 @@ final class RegisterResultCallback implements PluginResultListener {
             Log.e(LoginDialog2.class.getSimpleName(), "see logs........................");
             return;
         }
+    }
+
+    /** The account typed in, or for a phone registration the name the server gave the user. */
+    private String savedName() {
+        return account != null ? account : ((UserInfo) SdkManager.getInstance().getUserInfo()).username;
     }
 }

@@ -29,6 +29,6 @@ public final class TextHintLayout extends BaseRelativeLayout {
     }
 
     public final void setTextColor(int color) {
-        this.textView.setTextColor(-1);
+        this.textView.setTextColor(color);
     }
 }
