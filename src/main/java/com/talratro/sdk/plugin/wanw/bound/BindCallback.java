@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the binding response. On both failure and success, the dialog closes only when no
- * PhoneBoundListener is set.
+ * DialogCallback is set.
  */
 final class BindCallback implements RequestCallback {
     final BindClickListener owner;
@@ -41,16 +41,21 @@ final class BindCallback implements RequestCallback {
             LogUtil.debug("PhoneBoundDialog", obj.toString());
             try {
                 JSONObject res = new JSONObject(obj.toString());
-                // Only err_code 0 shows a toast. A non-zero code or a parse error shows nothing.
+                // Only err_code 0 is a binding; any other code, or a body that does not parse, is
+                // handled as a failure, with its message.
                 if (res.getInt("err_code") == 0) {
                     ToastUtil.show(owner.owner.dialog.context, "绑定成功");
 
+                } else {
+                    onFailure(new ServerError(res.getInt("err_code"), res.optString("err_msg")));
+                    return;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                onFailure(new ServerError(-1, ex.getMessage()));
+                return;
             }
         }
-        // This runs whatever the parse result, so a rejected binding still closes the dialog.
         if (owner.owner.dialog.callback != null) {
             owner.owner.dialog.callback.onFinished();
         } else {

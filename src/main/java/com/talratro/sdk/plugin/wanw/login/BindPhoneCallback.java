@@ -30,15 +30,19 @@ final class BindPhoneCallback implements RequestCallback {
             LogUtil.log(this.owner.state.dialog.tag, data.toString());
             try {
                 // Only err_code 0 counts as bound. Any other code, a missing field or unparsable
-                // JSON leaves the user info unchanged and shows no toast.
-                if (new JSONObject(data.toString()).getInt("err_code") == 0) {
+                // JSON leaves the user info unchanged and is handled as a failure, with its message.
+                JSONObject res = new JSONObject(data.toString());
+                if (res.getInt("err_code") == 0) {
                     ToastUtil.show(this.owner.state.dialog.context, "绑定成功");
                     ((UserInfo)SdkManager.getInstance().getUserInfo()).phone = this.owner.state.phone;
                     LoginDialog.onBindSuccess(this.owner.state.dialog);
+                } else {
+                    onFailure(new ServerError(res.getInt("err_code"), res.optString("err_msg")));
                 }
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                onFailure(new ServerError(-1, ex.getMessage()));
             }
         }
     }
