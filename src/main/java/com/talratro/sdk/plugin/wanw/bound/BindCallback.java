@@ -4,6 +4,8 @@ import com.hlib.sdk.lib.util.LogUtil;
 import com.hlib.sdk.lib.util.ToastUtil;
 import com.hlib.sdk.lib.internal.ServerError;
 import com.hlib.sdk.lib.internal.RequestCallback;
+import com.hlib.sdk.lib.internal.SdkManager;
+import com.hlib.sdk.reslut.UserInfo;
 
 import org.json.JSONObject;
 
@@ -45,6 +47,7 @@ final class BindCallback implements RequestCallback {
                 // handled as a failure, with its message.
                 if (res.getInt("err_code") == 0) {
                     ToastUtil.show(owner.owner.dialog.context, "绑定成功");
+                    ((UserInfo) SdkManager.getInstance().getUserInfo()).phone = owner.owner.hintPhone;
 
                 } else {
                     onFailure(new ServerError(res.getInt("err_code"), res.optString("err_msg")));

@@ -227,6 +227,13 @@ public class PaymentTest {
         text(bound, "立即绑定").performClick();
         App.idle();
         assertFalse(bound.isShowing());
+        // the next payment asks for no binding
+        pay = luaPay("6");
+        choose(pay, 0);
+        pay.findViewById(0x2302).performClick();
+        App.idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PhoneBoundDialog);
+
         String user = GameServer.handle("POST", "/v1/user/login", Map.of("username", "test01", "password", "123456"));
         assertEquals("13800138000", new JSONObject(user).getJSONObject("data").getString("phone"));
     }
