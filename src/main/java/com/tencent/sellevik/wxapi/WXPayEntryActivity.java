@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.talratro.sdk.plugin.wxpay.WxpayPlugin;
-import com.hlib.sdk.lib.d.b;
+import com.hlib.sdk.lib.util.LogUtil;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -18,7 +18,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		b.d("wxpay", "支付回调");
+		LogUtil.debug("wxpay", "支付回调");
 		com.talratro.sdk.plugin.wxpay.WxpayResultHandler.getInstance().handleResp(resp);
 		// Close as soon as the response has been handed on.
 		finish();
