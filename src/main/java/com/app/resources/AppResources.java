@@ -68,7 +68,7 @@ public final class AppResources {
      * drawable1 to drawable53 the index is the name's number minus one. drawable1 = 0x7f020000 and
      * drawable53 = 0x7f020034 (52).
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static int drawable1=0x7f020000;
         public static int drawable2=0x7f020001;
         public static int drawable3=0x7f020002;
