@@ -52,10 +52,10 @@ public class RecordMgr {
         }
 
         WifiManager wm = (WifiManager) m_act.getSystemService(Context.WIFI_SERVICE);
-        String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
+        String wlanMac = wm.getConnectionInfo().getMacAddress();
 
-        if (m_szWLANMAC != null) {
-            deviceID += m_szWLANMAC;
+        if (wlanMac != null) {
+            deviceID += wlanMac;
         }
 
         return deviceID;
@@ -68,9 +68,9 @@ public class RecordMgr {
     }
 
     public void recordIndex(int index) {
-        String recordId = getDeviceUid();
+        String deviceUid = getDeviceUid();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("deviceId", recordId);
+        params.put("deviceId", deviceUid);
         params.put("step", String.valueOf(index));
         // An empty channel from init falls back to the application's channel, which is then kept.
         if (m_channal == null || m_channal.length() <= 0) {
@@ -97,7 +97,7 @@ public class RecordMgr {
         params.put("continue", continueTime);
         sendRequest(params);
         String tdStr = "";
-        tdStr += "deviceId::" + recordId + "&";
+        tdStr += "deviceId::" + deviceUid + "&";
         tdStr += "step::" + index + "&";
         tdStr += "channal::" + m_channal + "&";
         tdStr += "version::" + LuaApplication.HKClientVersion + "&";

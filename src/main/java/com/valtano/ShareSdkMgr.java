@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class ShareSdkMgr {
 	private static boolean isLogin = false;
 	private static ShareSdkMgr s_instance = null;
-	private static int m_longinType = 0;
+	private static int m_loginType = 0;
 	private static Cocos2dxActivity m_act = null;
 	public static boolean SDKIsOk = false;
 	private boolean m_isInSharing = false;
@@ -83,7 +83,7 @@ public class ShareSdkMgr {
 	 */
 	public void loginTencent(int loginType) {
 		RecordMgr.getInstance().recordIndex(904);
-		m_longinType = loginType;
+		m_loginType = loginType;
 		if (Hgod.getPlatformType().equals("yyb"))
 		{
 			if (!Hgod.isLogin())
@@ -414,7 +414,7 @@ public class ShareSdkMgr {
 	{
 		System.out.println("GYL_JAVA userid = " + userId);
 		// sTime must be a decimal long; null or other text throws NumberFormatException.
-		String s = String.valueOf(Long.parseLong(sTime) + __createTimeOffSet);
+		String levelTime = String.valueOf(Long.parseLong(sTime) + __createTimeOffSet);
 		
 		Hgod.UserRoleInfo roleInfo = new Hgod.UserRoleInfo();
 		if (userId != null){
@@ -441,7 +441,7 @@ public class ShareSdkMgr {
 				break;
 			case 2:
 				_subType = "levelup";		
-				roleInfo.roleLevelMTime = s; 
+				roleInfo.roleLevelMTime = levelTime; 
 				break;
 			case 3:
 				_subType = "enterServer";

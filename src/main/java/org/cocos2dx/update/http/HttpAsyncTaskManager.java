@@ -86,11 +86,11 @@ public class HttpAsyncTaskManager implements Request {
 					HttpGet get = new HttpGet(url);
 					try {
 						HttpResponse res = HttpFactory.execute(context, get);
-						int status_Code = res.getStatusLine().getStatusCode();
+						int statusCode = res.getStatusLine().getStatusCode();
 						HttpEntity entity = res.getEntity();
 						// Only a 200 with a body yields a stream; otherwise abort releases the
 						// connection.
-						if (status_Code == 200 && entity != null) {
+						if (statusCode == 200 && entity != null) {
 							in = entity.getContent();
 						} else {
 							get.abort();
@@ -102,18 +102,18 @@ public class HttpAsyncTaskManager implements Request {
 				}else{
 					HttpPost httpRequest = new HttpPost(url);
 					try {
-						List<NameValuePair> pair = new ArrayList<NameValuePair>();
+						List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 						if(params!=null &&!params.isEmpty()){
 							Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 							while (it.hasNext()) {
 								 Map.Entry<String, String> entry = it.next();
-								 pair.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+								 pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 							} 
 						}
 						// A null or empty map still sends an empty form body.
-						HttpEntity he = new UrlEncodedFormEntity(pair, HTTP.UTF_8);
+						HttpEntity formEntity = new UrlEncodedFormEntity(pairs, HTTP.UTF_8);
 						// 设置参数实体
-						httpRequest.setEntity(he);
+						httpRequest.setEntity(formEntity);
 						
 						// POST uses its own client, with 20000 ms (20 s) connect and read
 						// timeouts, not HttpFactory.
