@@ -27,6 +27,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -263,7 +264,7 @@ public class PhotoMgr {
                 try
                 {
                     HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
-                    if(httpResponse.getStatusLine().getStatusCode() == 200)
+                    if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                     {
                         String strResult = EntityUtils.toString(httpResponse.getEntity());
                         System.out.println("crazy handleBitmap success:" + strResult);

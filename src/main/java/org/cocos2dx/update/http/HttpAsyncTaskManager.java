@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -90,7 +91,7 @@ public class HttpAsyncTaskManager implements Request {
 						HttpEntity entity = res.getEntity();
 						// Only a 200 with a body yields a stream; otherwise abort releases the
 						// connection.
-						if (statusCode == 200 && entity != null) {
+						if (statusCode == HttpStatus.SC_OK && entity != null) {
 							in = entity.getContent();
 						} else {
 							get.abort();
@@ -128,7 +129,7 @@ public class HttpAsyncTaskManager implements Request {
 						
 						// A non-200 status is only reported as an analytics event; the body is
 						// read and dropped, and the client shut down.
-						if (httpResponse.getStatusLine().getStatusCode() != 200) {
+						if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 							TalkingData.td_onEvent("记录埋点失败", "",0);
 						} 
 						EntityUtils.consume(httpResponse.getEntity());
