@@ -61,43 +61,43 @@ public class GameServer {
     }
 
     public static synchronized String handle(String method, String url, Map<String, String> params) {
-        Map<String, String> p = new TreeMap<String, String>();
+        Map<String, String> fields = new TreeMap<String, String>();
         if (params != null) {
-            p.putAll(params);
+            fields.putAll(params);
         }
         String path = url.contains("://") ? url.substring(url.indexOf('/', url.indexOf("://") + 3)) : url;
-        int q = path.indexOf('?');
-        if (q >= 0) {
-            for (String pair : path.substring(q + 1).split("&")) {
+        int queryStart = path.indexOf('?');
+        if (queryStart >= 0) {
+            for (String pair : path.substring(queryStart + 1).split("&")) {
                 String[] kv = pair.split("=", 2);
-                p.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+                fields.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
             }
-            path = path.substring(0, q);
+            path = path.substring(0, queryStart);
         }
         path = path.startsWith("/") ? path.substring(1) : path;
         StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> e : p.entrySet()) {
-            form.append(form.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
+            form.append(form.length() > 0 ? "&" : "").append(entry.getKey()).append('=').append(entry.getValue());
         }
         log.add(new String[]{path, form.toString()});
         System.out.println("GameServer " + method + " " + path + " " + form);
         try {
-            return dispatch(path, p).toString();
+            return dispatch(path, fields).toString();
         } catch (JSONException e) {
             return "{\"err_code\":500,\"err_msg\":\"" + e.getMessage() + "\"}";
         }
     }
 
-    private static JSONObject dispatch(String path, Map<String, String> p) throws JSONException {
-        String phone = p.get("phone");
+    private static JSONObject dispatch(String path, Map<String, String> fields) throws JSONException {
+        String phone = fields.get("phone");
         User user;
         switch (path) {
             case "v1/user/login":
-                user = byName(p.get("username"));
+                user = byName(fields.get("username"));
                 if (user == null) {
                     return err(1002, "用户不存在");
                 }
-                if (!user.password.equals(p.get("password"))) {
+                if (!user.password.equals(fields.get("password"))) {
                     return err(1004, "密码错误");
                 }
                 return loggedIn(user);
@@ -106,53 +106,53 @@ public class GameServer {
                     if (byPhone(phone) != null || byName(phone) != null) {
                         return err(1003, "手机号已注册");
                     }
-                    if (!checkCode(phone, p.get("code"))) {
+                    if (!checkCode(phone, fields.get("code"))) {
                         return err(1005, "验证码错误");
                     }
                     // Named "m" + number: the client refuses all-digit account names.
-                    user = newUser("m" + phone, p.get("password"));
+                    user = newUser("m" + phone, fields.get("password"));
                     user.phone = phone;
                     return loggedIn(user);
                 }
-                if (p.get("username") == null || p.get("password") == null) {
+                if (fields.get("username") == null || fields.get("password") == null) {
                     return err(1001, "参数错误");
                 }
-                if (byName(p.get("username")) != null) {
+                if (byName(fields.get("username")) != null) {
                     return err(1003, "用户名已存在");
                 }
-                return loggedIn(newUser(p.get("username"), p.get("password")));
+                return loggedIn(newUser(fields.get("username"), fields.get("password")));
             case "v1/user/token_login":
-                if (p.get("openid") == null || p.get("type") == null) {
+                if (fields.get("openid") == null || fields.get("type") == null) {
                     return err(1001, "参数错误");
                 }
-                for (User u : users) {
-                    if (p.get("type").equals(u.type) && p.get("openid").equals(u.openid)) {
-                        return loggedIn(u);
+                for (User existing : users) {
+                    if (fields.get("type").equals(existing.type) && fields.get("openid").equals(existing.openid)) {
+                        return loggedIn(existing);
                     }
                 }
-                user = newUser(p.get("type") + "_" + (seq + 1), Md5Util.md5(p.get("openid")));
-                user.type = p.get("type");
-                user.openid = p.get("openid");
+                user = newUser(fields.get("type") + "_" + (seq + 1), Md5Util.md5(fields.get("openid")));
+                user.type = fields.get("type");
+                user.openid = fields.get("openid");
                 return loggedIn(user);
             case "v1/user/guest":
-                for (User u : users) {
-                    if (u.udid != null && u.udid.equals(p.get("udid"))) {
-                        return loggedIn(u);
+                for (User existing : users) {
+                    if (existing.udid != null && existing.udid.equals(fields.get("udid"))) {
+                        return loggedIn(existing);
                     }
                 }
-                user = newUser("guest" + (seq + 1), Md5Util.md5("guest" + p.get("udid")));
-                user.udid = p.get("udid");
+                user = newUser("guest" + (seq + 1), Md5Util.md5("guest" + fields.get("udid")));
+                user.udid = fields.get("udid");
                 return loggedIn(user);
             case "v1/user/phone":
                 if (phone == null || phone.isEmpty()) {
                     return err(1001, "手机号不能为空");
                 }
                 boolean taken = byPhone(phone) != null || byName(phone) != null;
-                if ("retrieve".equals(p.get("type"))) {
+                if ("retrieve".equals(fields.get("type"))) {
                     if (!taken) {
                         return err(1006, "手机号未注册");
                     }
-                } else if ("register".equals(p.get("type")) || "binding".equals(p.get("type"))) {
+                } else if ("register".equals(fields.get("type")) || "binding".equals(fields.get("type"))) {
                     if (taken) {
                         return err(1003, "手机号已被使用");
                     }
@@ -162,42 +162,42 @@ public class GameServer {
                 codes.put(phone, String.format("%06d", random.nextInt(1000000)));
                 return ok();
             case "v1/user/binding":
-                user = byToken(p.get("access_token"));
+                user = byToken(fields.get("access_token"));
                 if (user == null) {
                     return err(1007, "请先登录");
                 }
                 if (byPhone(phone) != null) {
                     return err(1003, "手机号已被使用");
                 }
-                if (!checkCode(phone, p.get("code"))) {
+                if (!checkCode(phone, fields.get("code"))) {
                     return err(1005, "验证码错误");
                 }
                 user.phone = phone;
                 return ok();
             case "v1/user/edit_pass":
-                user = byName(p.get("username"));
+                user = byName(fields.get("username"));
                 if (user == null) {
                     return err(1002, "用户不存在");
                 }
-                if (!user.password.equals(p.get("passWord"))) {
+                if (!user.password.equals(fields.get("passWord"))) {
                     return err(1004, "原密码错误");
                 }
-                user.password = p.get("newPass");
+                user.password = fields.get("newPass");
                 return ok();
             case "v1/user/retrieve":
                 user = byPhone(phone);
                 if (user == null) {
                     return err(1006, "手机号未注册");
                 }
-                if (!checkCode(phone, p.get("code"))) {
+                if (!checkCode(phone, fields.get("code"))) {
                     return err(1005, "验证码错误");
                 }
-                user.password = p.get("newPass");
+                user.password = fields.get("newPass");
                 return ok();
             case "v1/order/get_pay_list": {
                 // The server keeps the order the client asked in: the first id gets the highest priority.
                 JSONArray list = new JSONArray();
-                String ids = p.get("payList") == null ? "" : p.get("payList");
+                String ids = fields.get("payList") == null ? "" : fields.get("payList");
                 String[] split = ids.isEmpty() ? new String[0] : ids.split("_");
                 for (int i = 0; i < split.length; i++) {
                     list.put(new JSONObject().put("id", Integer.parseInt(split[i]))
@@ -206,27 +206,27 @@ public class GameServer {
                 return ok().put("result", new JSONObject().put("pay_list", list.toString()));
             }
             case "v1/order/create": {
-                user = byToken(p.get("access_token"));
+                user = byToken(fields.get("access_token"));
                 if (user == null) {
                     return err(1007, "请先登录");
                 }
                 String sn = System.currentTimeMillis() + "" + orders.size();
-                Map<String, String> order = new HashMap<String, String>(p);
+                Map<String, String> order = new HashMap<String, String>(fields);
                 order.put("uid", user.uid);
                 order.put("state", "created");
                 orders.put(sn, order);
                 return ok().put("data", new JSONObject().put("order_sn", sn).put("ext", new JSONObject()));
             }
             case "v1/order/abnormity":
-                if (orders.containsKey(p.get("key_order_server_id"))) {
-                    orders.get(p.get("key_order_server_id")).put("state", "abnormity");
+                if (orders.containsKey(fields.get("key_order_server_id"))) {
+                    orders.get(fields.get("key_order_server_id")).put("state", "abnormity");
                 }
                 return ok();
             case "v1/user/anti_addiction":
-                for (User u : users) {
-                    if (u.uid.equals(p.get("uid"))) {
+                for (User existing : users) {
+                    if (existing.uid.equals(fields.get("uid"))) {
                         // No real-name data is ever recorded here, so every user is unverified.
-                        return ok().put("data", new JSONObject().put("uid", u.uid).put("verified", false));
+                        return ok().put("data", new JSONObject().put("uid", existing.uid).put("verified", false));
                     }
                 }
                 return err(1002, "用户不存在");
@@ -234,28 +234,28 @@ public class GameServer {
             case "v2/version/activation":
             case "v2/data/online":
             case "v2/data/report":
-                if (!sign(p).equals(p.get("sign"))) {
+                if (!sign(fields).equals(fields.get("sign"))) {
                     return err(1008, "签名错误");
                 }
                 return ok();
             case "sns/oauth2/access_token":
                 // The sign-in service's code exchange: the same app and code always give the same openid.
-                if (p.get("code") == null || p.get("appid") == null) {
+                if (fields.get("code") == null || fields.get("appid") == null) {
                     return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
                 }
-                return new JSONObject().put("access_token", Md5Util.md5("token" + p.get("code")))
-                        .put("openid", Md5Util.md5(p.get("appid") + ":" + p.get("code")));
+                return new JSONObject().put("access_token", Md5Util.md5("token" + fields.get("code")))
+                        .put("openid", Md5Util.md5(fields.get("appid") + ":" + fields.get("code")));
             default:
                 return err(404, "unknown path " + path);
         }
     }
 
     /** As the data client signs: "k=v" pairs (without sign) sorted, joined by "&", lowercased, plus the client secret. */
-    private static String sign(Map<String, String> p) {
+    private static String sign(Map<String, String> fields) {
         List<String> pairs = new ArrayList<String>();
-        for (Map.Entry<String, String> e : p.entrySet()) {
-            if (!e.getKey().equals("sign")) {
-                pairs.add(e.getKey() + "=" + e.getValue());
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
+            if (!entry.getKey().equals("sign")) {
+                pairs.add(entry.getKey() + "=" + entry.getValue());
             }
         }
         String[] sorted = pairs.toArray(new String[0]);
@@ -283,27 +283,27 @@ public class GameServer {
     }
 
     private static User byName(String username) {
-        for (User u : users) {
-            if (u.username.equals(username)) {
-                return u;
+        for (User user : users) {
+            if (user.username.equals(username)) {
+                return user;
             }
         }
         return null;
     }
 
     private static User byPhone(String phone) {
-        for (User u : users) {
-            if (!u.phone.isEmpty() && u.phone.equals(phone)) {
-                return u;
+        for (User user : users) {
+            if (!user.phone.isEmpty() && user.phone.equals(phone)) {
+                return user;
             }
         }
         return null;
     }
 
     private static User byToken(String token) {
-        for (User u : users) {
-            if (u.accessToken != null && u.accessToken.equals(token)) {
-                return u;
+        for (User user : users) {
+            if (user.accessToken != null && user.accessToken.equals(token)) {
+                return user;
             }
         }
         return null;
@@ -324,11 +324,11 @@ public class GameServer {
         return new JSONObject().put("err_code", code).put("err_msg", msg);
     }
 
-    private static String decode(String s) {
+    private static String decode(String text) {
         try {
-            return URLDecoder.decode(s, "UTF-8");
+            return URLDecoder.decode(text, "UTF-8");
         } catch (Exception e) {
-            return s;
+            return text;
         }
     }
 }

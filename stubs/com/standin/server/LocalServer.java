@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -31,8 +32,8 @@ public class LocalServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
-            public void handle(HttpExchange ex) throws IOException {
-                answer(ex);
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
             }
         });
         server.start();
@@ -52,27 +53,27 @@ public class LocalServer {
         server.stop(0);
     }
 
-    private void answer(HttpExchange ex) throws IOException {
-        String method = ex.getRequestMethod();
-        URI uri = ex.getRequestURI();
-        byte[] in = ex.getRequestBody().readAllBytes();
-        requests.add(method + " " + uri + " " + (method.equals("PUT") ? in.length + " bytes" : new String(in, StandardCharsets.UTF_8)));
+    private void answer(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        URI uri = exchange.getRequestURI();
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        requests.add(method + " " + uri + " " + (method.equals("PUT") ? body.length + " bytes" : new String(body, StandardCharsets.UTF_8)));
         byte[] reply = new byte[0];
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         if (method.equals("PUT")) {
-            objects.put(uri.getPath(), in);
-            ex.getResponseHeaders().add("ETag", "\"" + md5(in) + "\"");
-            ex.getResponseHeaders().add("x-oss-request-id", "req-" + requests.size());
+            objects.put(uri.getPath(), body);
+            exchange.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
+            exchange.getResponseHeaders().add("x-oss-request-id", "req-" + requests.size());
         } else if (objects.containsKey(uri.getPath())) {
             reply = objects.get(uri.getPath());
         } else if (uri.getPath().equals("/photo") || uri.getPath().equals("/record")) {
             reply = (uri.getPath().equals("/photo") ? photoParams(uri.getRawQuery()) : "{}").getBytes(StandardCharsets.UTF_8);
         } else {
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
         }
-        ex.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
-        ex.getResponseBody().write(reply);
-        ex.close();
+        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        exchange.getResponseBody().write(reply);
+        exchange.close();
     }
 
     /** Bucket "avatar" and an object key named after the uid parameter, or numbered when the request has none. */

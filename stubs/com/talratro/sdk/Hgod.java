@@ -61,8 +61,8 @@ public class Hgod {
         public String vip;
     }
 
-    private static HgodResult toHgod(Result r) {
-        return new HgodResult(r.code, r.data != null ? r.data : r.err_msg);
+    private static HgodResult toHgod(Result result) {
+        return new HgodResult(result.code, result.data != null ? result.data : result.err_msg);
     }
 
     public static void setUserListener(Context context, final HgodUserListener listener) {

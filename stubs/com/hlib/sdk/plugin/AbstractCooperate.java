@@ -55,8 +55,8 @@ public abstract class AbstractCooperate {
 
     public abstract PayMethod getPayMethod();
 
-    public static void post(Runnable r) {
-        MAIN.post(r);
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
     }
 
     public void makeToast(String msg) {
@@ -158,8 +158,8 @@ public abstract class AbstractCooperate {
 
     private static Map<String, String> orderForm(Map<String, Object> params, PayParam param) {
         Map<String, String> form = new HashMap<String, String>();
-        for (Map.Entry<String, Object> e : params.entrySet()) {
-            form.put(e.getKey(), String.valueOf(e.getValue()));
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            form.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
         form.put("pay_type", String.valueOf(param.payType));
         form.put("app_key", param.appKey);

@@ -17,8 +17,8 @@ public class HttpHelper {
     public static void request(String method, String url, Map<String, String> params, int flag,
                                Map<String, String> headers, final RequestCallback cb) {
         Map<String, String> form = new HashMap<String, String>();
-        for (Map.Entry<?, ?> e : ((Map<?, ?>) params).entrySet()) {
-            form.put(String.valueOf(e.getKey()), e.getValue() == null ? null : String.valueOf(e.getValue()));
+        for (Map.Entry<?, ?> entry : params.entrySet()) {
+            form.put(String.valueOf(entry.getKey()), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
         }
         // The game server's own paths carry the logged-in user's token; other hosts (data server) do not.
         Object user = SdkManager.getInstance().getUserInfo();

@@ -61,8 +61,8 @@ public class ResourceLoader {
             try (InputStream in = context.getAssets().open(entry[0])) {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(in, "UTF-8");
-                for (int ev = parser.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = parser.next()) {
-                    if (ev == XmlPullParser.START_TAG && entry[1].equals(parser.getName())) {
+                for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                    if (eventType == XmlPullParser.START_TAG && entry[1].equals(parser.getName())) {
                         String name = parser.getAttributeValue(null, "name");
                         strings.put(name, parser.nextText().replace("\\n", "\n").replace("\\'", "'").replace("\\\"", "\""));
                     }

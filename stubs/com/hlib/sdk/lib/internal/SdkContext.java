@@ -1,6 +1,7 @@
 // Stand-in for the SDK host's context singleton; shares SdkManager's state and adds the device id.
 package com.hlib.sdk.lib.internal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -17,7 +18,7 @@ public class SdkContext extends SdkManager {
 
     /** A device id made once and kept in the app's preferences. */
     public String getUdid() {
-        SharedPreferences prefs = context.getSharedPreferences("hgod_sdk", 0);
+        SharedPreferences prefs = context.getSharedPreferences("hgod_sdk", Context.MODE_PRIVATE);
         String udid = prefs.getString("udid", null);
         if (udid == null) {
             udid = UUID.randomUUID().toString().replace("-", "");

@@ -16,12 +16,12 @@ public class CacheStore {
 
     private static Properties load() {
         Properties props = new Properties();
-        File f = file();
-        if (f.exists()) {
-            try (FileInputStream in = new FileInputStream(f)) {
+        File cacheFile = file();
+        if (cacheFile.exists()) {
+            try (FileInputStream in = new FileInputStream(cacheFile)) {
                 props.load(in);
             } catch (IOException e) {
-                LogUtil.error("CacheStore", "read " + f, e);
+                LogUtil.error("CacheStore", "read " + cacheFile, e);
             }
         }
         return props;

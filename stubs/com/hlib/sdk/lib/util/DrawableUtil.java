@@ -7,31 +7,31 @@ import android.graphics.drawable.StateListDrawable;
 
 public class DrawableUtil {
     public static Drawable createRoundRect(int color, int radius) {
-        GradientDrawable d = new GradientDrawable();
-        d.setColor(color);
-        d.setCornerRadius(radius);
-        return d;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
     }
 
     /** radii: eight values, x/y pairs from the top-left corner clockwise. */
     public static Drawable createRoundRectRadii(int color, float[] radii) {
-        GradientDrawable d = new GradientDrawable();
-        d.setColor(color);
-        d.setCornerRadii(radii);
-        return d;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadii(radii);
+        return drawable;
     }
 
     public static Drawable createStrokeRect(int fillColor, int strokeColor, int strokeWidth, int radius) {
-        GradientDrawable d = (GradientDrawable) createRoundRect(fillColor, radius);
-        d.setStroke(strokeWidth, strokeColor);
-        return d;
+        GradientDrawable drawable = (GradientDrawable) createRoundRect(fillColor, radius);
+        drawable.setStroke(strokeWidth, strokeColor);
+        return drawable;
     }
 
     public static Drawable createSelector(Drawable normal, Drawable pressed) {
-        StateListDrawable d = new StateListDrawable();
-        d.addState(new int[] { android.R.attr.state_pressed }, pressed);
-        d.addState(new int[] {}, normal);
-        return d;
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[] { android.R.attr.state_pressed }, pressed);
+        drawable.addState(new int[] {}, normal);
+        return drawable;
     }
 
     public static Drawable createStateList(Drawable normal, Drawable pressed) {

@@ -16,7 +16,7 @@ public class LogUtil {
         Log.v(tag, String.valueOf(msg));
     }
 
-    public static void error(String tag, String msg, Throwable t) {
-        Log.e(tag, String.valueOf(msg), t);
+    public static void error(String tag, String msg, Throwable throwable) {
+        Log.e(tag, String.valueOf(msg), throwable);
     }
 }

@@ -48,9 +48,9 @@ public class BasicServicePlugin implements BasicService, UnifiedModelInterface {
     @Override
     public void requestAccessToken(int requestType, Map<String, Object> params, final PluginResultListener listener) {
         Map<String, String> form = new HashMap<String, String>();
-        for (Map.Entry<String, Object> e : params.entrySet()) {
-            if (!e.getKey().startsWith("key_")) {
-                form.put(e.getKey(), String.valueOf(e.getValue()));
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (!entry.getKey().startsWith("key_")) {
+                form.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
         if (params.containsKey("key_user_name")) {
