@@ -95,8 +95,8 @@ public final class App {
     /** Draws every window (activity, dialogs, pop-ups) in stacking order onto one PNG. */
     public static void screenshot(File png) throws IOException {
         View decor = controller.get().getWindow().getDecorView();
-        int w = decor.getWidth(), h = decor.getHeight();
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        int width = decor.getWidth(), height = decor.getHeight();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         for (String name : wm.getViewRootNames()) {
@@ -110,7 +110,7 @@ public final class App {
             }
             Rect at = new Rect();
             Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, root.getWidth(), root.getHeight(),
-                    new Rect(0, 0, w, h), lp.x, lp.y, at);
+                    new Rect(0, 0, width, height), lp.x, lp.y, at);
             canvas.save();
             canvas.translate(at.left, at.top);
             root.draw(canvas);

@@ -83,13 +83,13 @@ public class Start {
                 ShareSdkMgr.loginTencentStatic(0);
                 App.idle();
                 EditText user = null, password = null;
-                for (View v : views()) {
-                    if (v instanceof EditText && v.isShown()) {
-                        boolean secret = (((EditText) v).getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
+                for (View view : views()) {
+                    if (view instanceof EditText && view.isShown()) {
+                        boolean secret = (((EditText) view).getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
                         if (secret && password == null) {
-                            password = (EditText) v;
+                            password = (EditText) view;
                         } else if (!secret && user == null) {
-                            user = (EditText) v;
+                            user = (EditText) view;
                         }
                     }
                 }
@@ -177,7 +177,7 @@ public class Start {
 
     private static boolean loggedIn() {
         synchronized (Cocos2dxLuaJavaBridge.CALLS) {
-            return Cocos2dxLuaJavaBridge.CALLS.stream().anyMatch(c -> c.startsWith("loginCallBack"));
+            return Cocos2dxLuaJavaBridge.CALLS.stream().anyMatch(call -> call.startsWith("loginCallBack"));
         }
     }
 
@@ -190,39 +190,39 @@ public class Start {
         return all;
     }
 
-    private static void collect(View v, List<View> all) {
-        all.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), all);
+    private static void collect(View view, List<View> all) {
+        all.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), all);
             }
         }
     }
 
     /** Clicks the view, or the nearest ancestor that takes clicks (a label inside an item). */
-    private static void tap(View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        v.performClick();
+        view.performClick();
     }
 
     private static View find(String text) {
         View found = null;
-        for (View v : views()) {
-            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-                found = v;
+        for (View view : views()) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                found = view;
             }
         }
         return found;
     }
 
-    private int lua = 0, nat = 0, srv = 0;
+    private int luaShown = 0, nativeShown = 0, servedShown = 0;
 
     private void report(String call) throws Exception {
-        for (; lua < Cocos2dxLuaJavaBridge.CALLS.size(); lua++) System.out.println("  to Lua:    " + Cocos2dxLuaJavaBridge.CALLS.get(lua));
-        for (; nat < NativeLog.CALLS.size(); nat++) System.out.println("  native:    " + NativeLog.CALLS.get(nat));
-        for (; srv < served.size(); srv++) System.out.println("  log server: " + served.get(srv));
+        for (; luaShown < Cocos2dxLuaJavaBridge.CALLS.size(); luaShown++) System.out.println("  to Lua:    " + Cocos2dxLuaJavaBridge.CALLS.get(luaShown));
+        for (; nativeShown < NativeLog.CALLS.size(); nativeShown++) System.out.println("  native:    " + NativeLog.CALLS.get(nativeShown));
+        for (; servedShown < served.size(); servedShown++) System.out.println("  log server: " + served.get(servedShown));
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast:     " + ShadowToast.getTextOfLatestToast());
         File png = new File(System.getProperty("screenshot.dir", "target"), "start-" + call + ".png");
         App.screenshot(png);
