@@ -133,11 +133,11 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
     /**
      * @param activity
      * @param map
-     * @param oder
+     * @param order
      * @description 显示充值界面
      */
     @Override
-    public void onShowChargeView(Activity activity, Map<String, Object> map, Order oder) {
+    public void onShowChargeView(Activity activity, Map<String, Object> map, Order order) {
         // The instance is registered again on every charge, just before charging.
         PaymentManager.getInstance().setCooperate((AbstractCooperate) instance);
         PaymentManager.getInstance().charge(activity, map);
@@ -163,26 +163,26 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
 
     /**
      * @param activity
-     * @param object
+     * @param extra
      * @param cb
      * @description 退出游戏弹框，直接使用父类的实现
      */
     @Override
-    public void showExitView(Activity activity, Map<String, Object> object, ResultCallback cb) {
-        super.showExitView(activity, object, cb);
+    public void showExitView(Activity activity, Map<String, Object> extra, ResultCallback cb) {
+        super.showExitView(activity, extra, cb);
     }
 
     /**
      * @param activity
-     * @param s
+     * @param productId
      * @param param
      * @param ext
      * @param pluginListener
      * @description 支付
      */
     @Override
-    public void purchase(Activity activity, String s, Map<String, Object> param, String ext, PluginListener pluginListener) {
-        PaymentManager.getInstance().purchaseProduct(activity, s, param, ext, pluginListener);
+    public void purchase(Activity activity, String productId, Map<String, Object> param, String ext, PluginListener pluginListener) {
+        PaymentManager.getInstance().purchaseProduct(activity, productId, param, ext, pluginListener);
     }
 
     /**
@@ -216,7 +216,7 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
     }
 
     @Override
-    public Map<String, Object> getOrderExtraParams(Map<String, Object> params, Map<String, Object> extrast) {
+    public Map<String, Object> getOrderExtraParams(Map<String, Object> params, Map<String, Object> extras) {
         return PaymentManager.getInstance().addAlipayParams(params);
     }
 

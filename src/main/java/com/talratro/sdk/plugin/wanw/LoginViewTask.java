@@ -25,9 +25,9 @@ final class LoginViewTask implements Runnable {
 
     @Override
     public final void run() {
-        String channelId = SdkCore.getInstance().getSubChannel();
+        String subChannel = SdkCore.getInstance().getSubChannel();
         // equals is reached only when sub-channel mode is enabled.
-        if (SdkCore.getInstance().isSubChannelEnabled() && channelId.equals("cu")) {
+        if (SdkCore.getInstance().isSubChannelEnabled() && subChannel.equals("cu")) {
             this.owner.showCuLoginView(this.activity, this.extra);
         } else {
             // Stored on the owner so onLoginCallBackSuccess can dismiss it. The dialog is built
