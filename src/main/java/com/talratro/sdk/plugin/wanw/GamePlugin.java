@@ -1,7 +1,6 @@
 package com.talratro.sdk.plugin.wanw;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.talratro.sdk.plugin.wanw.floatwidget.FloatManager;
 import com.talratro.sdk.plugin.wanw.login.LoginDialog;
@@ -123,7 +122,7 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
 	 */
 	final void showCuLoginView(Activity activity, Map<String, Object> map) {
         try {
-            PluginFactory.getInstance((Context) null).getPlugin("pay_cu_ol");
+            PluginFactory.getInstance(null).getPlugin("pay_cu_ol");
             new LoginResultHandler(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +138,7 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
     @Override
     public void onShowChargeView(Activity activity, Map<String, Object> map, Order order) {
         // The instance is registered again on every charge, just before charging.
-        PaymentManager.getInstance().setCooperate((AbstractCooperate) instance);
+        PaymentManager.getInstance().setCooperate(instance);
         PaymentManager.getInstance().charge(activity, map);
     }
 
@@ -196,9 +195,9 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
         // The base class behaviour always runs. This plugin's button is added only when the float
         // feature is enabled.
         if (AppConfig.isFloatEnabled()) {
-            FloatManager.getInstance((Context) activity).show(activity, true);
+            FloatManager.getInstance(activity).show(activity, true);
             // Set after show. A click reports user code 7 through FloatButtonCallback.
-            FloatManager.getInstance((Context) activity).setListener(new FloatButtonCallback(this));
+            FloatManager.getInstance(activity).setListener(new FloatButtonCallback(this));
         }
     }
 
@@ -211,7 +210,7 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
         super.hideFloatButton(activity);
         // Mirrors showFloatButton: removal is attempted only when the float feature is enabled.
         if (AppConfig.isFloatEnabled()) {
-            FloatManager.getInstance((Context) activity).removeFloatView(activity);
+            FloatManager.getInstance(activity).removeFloatView(activity);
         }
     }
 

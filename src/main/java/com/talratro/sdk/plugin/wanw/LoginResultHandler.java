@@ -20,8 +20,7 @@ final class LoginResultHandler implements ResultCallback {
     public final void onHandleResult(Result result) {
         if (result.code == 1) {
             // A non-Map dataObj throws ClassCastException here. A null dataObj passes through.
-            Map map = (Map) result.dataObj;
-            this.owner.onLoginByThird(map);
+            this.owner.onLoginByThird((Map) result.dataObj);
         } else {
             this.owner.onUserCallBack(result.code);
         }
