@@ -87,9 +87,9 @@ public final class DataOnlineManager {
             DataOnlineManager.dataCache.put("client_id", SdkCore.getInstance().getClientId());
             DataOnlineManager.dataCache.put("channel_id", SdkCore.getInstance().getChannelId());
 
-            UserRoleInfoBean uri = (UserRoleInfoBean) SdkCore.getInstance().getData("user_role_info");
-            DataOnlineManager.dataCache.put("role_id", uri.roleId);
-            DataOnlineManager.dataCache.put("server_id", uri.serverId);
+            UserRoleInfoBean roleInfo = (UserRoleInfoBean) SdkCore.getInstance().getData("user_role_info");
+            DataOnlineManager.dataCache.put("role_id", roleInfo.roleId);
+            DataOnlineManager.dataCache.put("server_id", roleInfo.serverId);
         } catch (Exception e) {
             // On any exception the map keeps only the keys put before the failure and is still
             // returned.

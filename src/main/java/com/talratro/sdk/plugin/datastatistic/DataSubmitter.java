@@ -118,34 +118,34 @@ public final class DataSubmitter {
      */
     private static String computeSign(Map<String, String> params) {
         //排序拼接
-        Set<Map.Entry<String, String>> entrys = params.entrySet();
+        Set<Map.Entry<String, String>> entries = params.entrySet();
         // Each entry becomes "key=value". A null value gives "key=null".
-        String[] _params = new String[entrys.size()];
+        String[] pairs = new String[entries.size()];
         int i = 0;
-        for (Map.Entry<String, String> temp : entrys) {
-            _params[i] = temp.getKey() + "=" + temp.getValue();
+        for (Map.Entry<String, String> entry : entries) {
+            pairs[i] = entry.getKey() + "=" + entry.getValue();
             i++;
         }
         // Whole "key=value" strings are sorted before lowercasing. For example {uid=7,
         // client_id=a} gives "client_id=a&uid=7", and uppercase keys sort ahead of lowercase ones
         // by char code.
-        Arrays.sort(_params);
+        Arrays.sort(pairs);
         StringBuilder sb = new StringBuilder();
-        for (String string : _params) {
-            sb.append("&" + string);
+        for (String pair : pairs) {
+            sb.append("&" + pair);
         }
         // Drops the leading "&". An empty map gives an empty string.
         if (sb.length() > 0) {
             sb.deleteCharAt(0);
         }
         // 转换成小写
-        String decode = null;
+        String lowered = null;
         try {
-            decode = sb.toString().toLowerCase();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            lowered = sb.toString().toLowerCase();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        Logger.debug(LOG_TAG, "decode = " + decode);
+        Logger.debug(LOG_TAG, "decode = " + lowered);
 
         // 应用密钥
         String appSecret = "";
@@ -163,7 +163,7 @@ public final class DataSubmitter {
         }
         // The secret is appended after lowercasing, so its case is kept, as in "client_id=a&uid=7"
         // followed by the secret.
-        String rlt = decode + appSecret;
+        String rlt = lowered + appSecret;
 
         String md5 = Md5Util.md5(rlt);
         return md5;
