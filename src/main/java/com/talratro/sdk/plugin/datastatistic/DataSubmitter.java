@@ -163,10 +163,7 @@ public final class DataSubmitter {
         }
         // The secret is appended after lowercasing, so its case is kept, as in "client_id=a&uid=7"
         // followed by the secret.
-        String rlt = lowered + appSecret;
-
-        String md5 = Md5Util.md5(rlt);
-        return md5;
+        return Md5Util.md5(lowered + appSecret);
     }
 
     /**
