@@ -94,9 +94,9 @@ public final class DownloadHelper {
      */
     void checkDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
-        Cursor c = downloadManager.query(query);
-        if (c.moveToFirst()) {
-            int status = c.getInt(c
+        Cursor cursor = downloadManager.query(query);
+        if (cursor.moveToFirst()) {
+            int status = cursor.getInt(cursor
                     .getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (status) {
                 // PAUSED and PENDING have no break and fall through to RUNNING's break, also
@@ -124,26 +124,26 @@ public final class DownloadHelper {
         }
     }
 
-    public final void setCallback(DownloadCallback c) {
-        callback = c;
+    public final void setCallback(DownloadCallback callback) {
+        this.callback = callback;
 
     }
 
     //特殊符号的处理；查询串保持原样
     private static String encodeUrl(String url) {
-        int q = url.indexOf('?');
-        String s[] = (q == -1 ? url : url.substring(0, q)).split("/");
-        for (int i = 1; i < s.length; i++) {
+        int queryStart = url.indexOf('?');
+        String segments[] = (queryStart == -1 ? url : url.substring(0, queryStart)).split("/");
+        for (int i = 1; i < segments.length; i++) {
             try {
-                s[i] = URLEncoder.encode(s[i], "GB2312");
+                segments[i] = URLEncoder.encode(segments[i], "GB2312");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            s[0] += "/" + s[i];
+            segments[0] += "/" + segments[i];
         }
-        s[0] = s[0].replaceAll("\\+", "%20");
-        return q == -1 ? s[0] : s[0] + url.substring(q);
+        segments[0] = segments[0].replaceAll("\\+", "%20");
+        return queryStart == -1 ? segments[0] : segments[0] + url.substring(queryStart);
     }
 
     //获得SD路径
@@ -181,9 +181,9 @@ public final class DownloadHelper {
     }
 
     public static String getFileName(String url) {
-        int i = url.lastIndexOf("/");
+        int index = url.lastIndexOf("/");
         // A url ending in "/" also yields "".
-        return i == -1 ? "" : url.substring(i + 1);
+        return index == -1 ? "" : url.substring(index + 1);
     }
 
     public interface DownloadCallback {
