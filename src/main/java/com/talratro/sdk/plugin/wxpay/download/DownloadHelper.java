@@ -60,10 +60,8 @@ public final class DownloadHelper {
     }
 
     public final void download(String url, String name) {
-        Uri url_ = Uri.parse(encodeUrl(url));
-        DownloadManager.Request request = new DownloadManager.Request(url_);
-        int flag = DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI;
-        request.setAllowedNetworkTypes(flag);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(encodeUrl(url)));
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setAllowedOverRoaming(false);
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
         // The extension comes from the raw url, not the encoded one; for an unknown extension the
