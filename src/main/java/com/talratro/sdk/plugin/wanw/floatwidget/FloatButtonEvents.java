@@ -90,10 +90,10 @@ public final class FloatButtonEvents extends FrameLayout implements View.OnTouch
     }
 
     private static Drawable round(int color) {
-        GradientDrawable d = new GradientDrawable();
-        d.setShape(GradientDrawable.OVAL);
-        d.setColor(color);
-        return d;
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setColor(color);
+        return drawable;
     }
 
     public void setListener(FloatButtonListener listener) {
