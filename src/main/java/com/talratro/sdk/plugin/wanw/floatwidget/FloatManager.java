@@ -30,8 +30,7 @@ public final class FloatManager {
     private Activity activity;
 
     private FloatManager(Context context) {
-        WidgetConfigParser configParser = new WidgetConfigParser(context);
-        widgetConfig = configParser.getConfig();
+        widgetConfig = new WidgetConfigParser(context).getConfig();
     }
 
     /**
@@ -57,9 +56,8 @@ public final class FloatManager {
             Message msg = handler.obtainMessage();
             msg.what = 1;
             msg.obj = map;
-            long delay = widgetConfig.getDelay();
             // The view is added only after the configured delay, through message 1.
-            handler.sendMessageDelayed(msg, delay);
+            handler.sendMessageDelayed(msg, widgetConfig.getDelay());
         }
     }
 
