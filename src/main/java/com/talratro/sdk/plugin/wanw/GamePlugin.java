@@ -1,7 +1,6 @@
 package com.talratro.sdk.plugin.wanw;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.talratro.sdk.plugin.wanw.floatwidget.FloatManager;
 import com.talratro.sdk.plugin.wanw.login.LoginDialog;
@@ -123,7 +122,7 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
 	 */
 	final void showCuLoginView(Activity activity, Map<String, Object> map) {
         try {
-            PluginFactory.getInstance((Context) null).getPlugin("pay_cu_ol");
+            PluginFactory.getInstance(null).getPlugin("pay_cu_ol");
             new LoginResultHandler(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,13 +132,13 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
     /**
      * @param activity
      * @param map
-     * @param oder
+     * @param order
      * @description 显示充值界面
      */
     @Override
-    public void onShowChargeView(Activity activity, Map<String, Object> map, Order oder) {
+    public void onShowChargeView(Activity activity, Map<String, Object> map, Order order) {
         // The instance is registered again on every charge, just before charging.
-        PaymentManager.getInstance().setCooperate((AbstractCooperate) instance);
+        PaymentManager.getInstance().setCooperate(instance);
         PaymentManager.getInstance().charge(activity, map);
     }
 
@@ -163,26 +162,26 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
 
     /**
      * @param activity
-     * @param object
+     * @param extra
      * @param cb
      * @description 退出游戏弹框，直接使用父类的实现
      */
     @Override
-    public void showExitView(Activity activity, Map<String, Object> object, ResultCallback cb) {
-        super.showExitView(activity, object, cb);
+    public void showExitView(Activity activity, Map<String, Object> extra, ResultCallback cb) {
+        super.showExitView(activity, extra, cb);
     }
 
     /**
      * @param activity
-     * @param s
+     * @param productId
      * @param param
      * @param ext
      * @param pluginListener
      * @description 支付
      */
     @Override
-    public void purchase(Activity activity, String s, Map<String, Object> param, String ext, PluginListener pluginListener) {
-        PaymentManager.getInstance().purchaseProduct(activity, s, param, ext, pluginListener);
+    public void purchase(Activity activity, String productId, Map<String, Object> param, String ext, PluginListener pluginListener) {
+        PaymentManager.getInstance().purchaseProduct(activity, productId, param, ext, pluginListener);
     }
 
     /**
@@ -196,9 +195,9 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
         // The base class behaviour always runs. This plugin's button is added only when the float
         // feature is enabled.
         if (AppConfig.isFloatEnabled()) {
-            FloatManager.getInstance((Context) activity).show(activity, true);
+            FloatManager.getInstance(activity).show(activity, true);
             // Set after show. A click reports user code 7 through FloatButtonCallback.
-            FloatManager.getInstance((Context) activity).setListener(new FloatButtonCallback(this));
+            FloatManager.getInstance(activity).setListener(new FloatButtonCallback(this));
         }
     }
 
@@ -211,12 +210,12 @@ public class GamePlugin extends AbstractCooperate implements PaymentModel {
         super.hideFloatButton(activity);
         // Mirrors showFloatButton: removal is attempted only when the float feature is enabled.
         if (AppConfig.isFloatEnabled()) {
-            FloatManager.getInstance((Context) activity).removeFloatView(activity);
+            FloatManager.getInstance(activity).removeFloatView(activity);
         }
     }
 
     @Override
-    public Map<String, Object> getOrderExtraParams(Map<String, Object> params, Map<String, Object> extrast) {
+    public Map<String, Object> getOrderExtraParams(Map<String, Object> params, Map<String, Object> extras) {
         return PaymentManager.getInstance().addAlipayParams(params);
     }
 
