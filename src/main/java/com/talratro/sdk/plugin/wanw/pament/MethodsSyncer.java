@@ -52,12 +52,12 @@ public final class MethodsSyncer
     /**
      * Writes the same key as saveCache.
      */
-    static void storePayList(final String s) {
-        CacheStore.put(MethodsSyncer.cacheKey, s);
+    static void storePayList(final String payList) {
+        CacheStore.put(MethodsSyncer.cacheKey, payList);
     }
     
-    private static void saveCache(final String s) {
-        CacheStore.put(MethodsSyncer.cacheKey, s);
+    private static void saveCache(final String payList) {
+        CacheStore.put(MethodsSyncer.cacheKey, payList);
     }
     
     private static String loadCache() {
@@ -71,8 +71,7 @@ public final class MethodsSyncer
     public static void syncPayList() {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("payList", buildPayListParam());
-        final String s = "v1/order/get_pay_list";
-        ServerRequestHandler.request("GET", s, params, 0, null, new PayListCallback());
+        ServerRequestHandler.request("GET", "v1/order/get_pay_list", params, 0, null, new PayListCallback());
     }
     
     /**
@@ -102,7 +101,7 @@ public final class MethodsSyncer
         MethodsSyncer.allMethods = new ArrayList<PayMethod>();
         for (final PayMethod payMethod : PaymentManager.getInstance().getPayMethods()) {
             try {
-                final AbstractPaymentPlugin plugin = (AbstractPaymentPlugin)PluginManager.getInstance((Context)null).findPlugin(payMethod.pluginName).getPlugin();
+                final AbstractPaymentPlugin plugin = (AbstractPaymentPlugin)PluginManager.getInstance(null).findPlugin(payMethod.pluginName).getPlugin();
                 if (payMethod.enabled && plugin.isEnabled()) {
                     Log.i("MethodsSyncer", "enabled method [" + payMethod.name + "] priority " + payMethod.priority);
                     MethodsSyncer.allMethods.add(payMethod);
@@ -121,18 +120,18 @@ public final class MethodsSyncer
      */
     public final ArrayList<PayMethod> getSortedMethods() {
         final ArrayList<PayMethod> cachedMethods = getCachedMethods();
-        Collections.sort((List)cachedMethods);
+        Collections.sort(cachedMethods);
         final Iterator<PayMethod> iterator = cachedMethods.iterator();
         while (iterator.hasNext()) {
             final PayMethod payMethod = iterator.next();
             LogUtil.log("MethodsSyncer", "Current priority " + payMethod.priority + " is method [" + payMethod.name + "]");
         }
         if (cachedMethods.size() == 0) {
-            final Iterator<PayMethod> iterator2 = this.methodRepository.getPayMethods().iterator();
-            while (iterator2.hasNext()) {
-                final PayMethod payMethod2 = iterator2.next();
-                if (payMethod2.fallback) {
-                    cachedMethods.add(payMethod2);
+            final Iterator<PayMethod> repositoryIterator = this.methodRepository.getPayMethods().iterator();
+            while (repositoryIterator.hasNext()) {
+                final PayMethod payMethod = repositoryIterator.next();
+                if (payMethod.fallback) {
+                    cachedMethods.add(payMethod);
                 }
             }
         }
@@ -142,7 +141,7 @@ public final class MethodsSyncer
     public final ArrayList<PayMethod> filterMethods(final Item item) {
         // Works on a copy so that removing filtered methods never alters the cache.
         final ArrayList<PayMethod> list = new ArrayList<PayMethod>(getCachedMethods());
-        Collections.sort((List)list);
+        Collections.sort(list);
         // Simple pay mode checks only the top method against the price limit. If that check fails
         // the result is empty and no fallback is added. An empty cache takes the filter path below,
         // which ends in the fallback methods.
@@ -160,86 +159,86 @@ public final class MethodsSyncer
             // pay config, price limit, network, init and login. The first filter that rejects it
             // puts it in the removal list.
             final int size = list.size();
-            final ArrayList list2 = new ArrayList();
+            final ArrayList<PayMethod> rejected = new ArrayList<PayMethod>();
             int i = 0;
             int j = size - 1;
             while (i <= j) {
-                final PayMethod payMethod2 = list.get(i);
-                final FilterContext filterContext2 = new FilterContext(payMethod2);
+                final PayMethod payMethod = list.get(i);
+                final FilterContext filterContext = new FilterContext(payMethod);
                 final Context context = SdkManager.getInstance().getContext();
-                boolean b = false;
+                boolean simFiltered = false;
                 // The SIM, network, init and login checks run only when the method's own flag asks
                 // for them.
-                if (payMethod2.simRequired) {
-                    b = new SimFilter(filterContext2, DeviceUtil.getSimInfo(context)).isFiltered();
+                if (payMethod.simRequired) {
+                    simFiltered = new SimFilter(filterContext, DeviceUtil.getSimInfo(context)).isFiltered();
                 }
-                if (b) {
+                if (simFiltered) {
                     if (SdkConfig.DEBUG) {
-                        Log.i("MethodsSyncer", "method [" + payMethod2.name + "] filtered by SimFilter");
+                        Log.i("MethodsSyncer", "method [" + payMethod.name + "] filtered by SimFilter");
                     }
-                    list2.add(payMethod2);
+                    rejected.add(payMethod);
                 }
-                else if (new ExistenceFilter(filterContext2, item.payConfig).isFiltered()) {
+                else if (new ExistenceFilter(filterContext, item.payConfig).isFiltered()) {
                     if (SdkConfig.DEBUG) {
-                        Log.i("MethodsSyncer", "method [" + payMethod2.name + "] filtered by ExistenceFilter");
+                        Log.i("MethodsSyncer", "method [" + payMethod.name + "] filtered by ExistenceFilter");
                     }
-                    list2.add(payMethod2);
+                    rejected.add(payMethod);
                 }
                 else {
-                    final boolean filtered = new LimitFilter(filterContext2, item.goods.price).isFiltered();
+                    final boolean filtered = new LimitFilter(filterContext, item.goods.price).isFiltered();
                     if (filtered) {
                         if (SdkConfig.DEBUG) {
-                            Log.i("MethodsSyncer", "method [" + payMethod2.name + "] filtered by LimitFilter");
+                            Log.i("MethodsSyncer", "method [" + payMethod.name + "] filtered by LimitFilter");
                         }
-                        list2.add(payMethod2);
+                        rejected.add(payMethod);
                     }
                     else if (filtered) {
                         if (SdkConfig.DEBUG) {
-                            Log.i("MethodsSyncer", "method [" + payMethod2.name + "] filtered by needSelfFilter");
+                            Log.i("MethodsSyncer", "method [" + payMethod.name + "] filtered by needSelfFilter");
                         }
-                        list2.add(payMethod2);
+                        rejected.add(payMethod);
                     }
                     else if (filtered) {
                         if (SdkConfig.DEBUG) {
-                            Log.i("MethodsSyncer", "method [" + payMethod2.name + "] filtered by SmsFilter");
+                            Log.i("MethodsSyncer", "method [" + payMethod.name + "] filtered by SmsFilter");
                         }
-                        list2.add(payMethod2);
+                        rejected.add(payMethod);
                     }
                     else {
-                        boolean b2 = false;
-                        if (payMethod2.checkNetwork) {
-                            b2 = new NetworkFilter(filterContext2, context).isFiltered();
+                        boolean notReady = false;
+                        if (payMethod.checkNetwork) {
+                            notReady = new NetworkFilter(filterContext, context).isFiltered();
                         }
-                        if (b2) {
+                        if (notReady) {
                             if (SdkConfig.DEBUG) {
-                                Log.i("MethodsSyncer", "method [" + payMethod2.name + "] filtered by NetworkFilter");
+                                Log.i("MethodsSyncer", "method [" + payMethod.name + "] filtered by NetworkFilter");
                             }
-                            list2.add(payMethod2);
+                            rejected.add(payMethod);
                         }
                         else {
-                            if (payMethod2.needInit) {
-                                // b2 is always false on entry here, because a true network result
+                            if (payMethod.needInit) {
+                                // notReady is always false on entry here, because a true network result
                                 // takes the branch above.
-                                b2 = new NeedInitedFilter(filterContext2).isFiltered();
+                                notReady = new NeedInitedFilter(filterContext).isFiltered();
                             }
-                            if (b2) {
+                            if (notReady) {
                                 if (SdkConfig.DEBUG) {
-                                    Log.i("MethodsSyncer", "method [" + payMethod2.name + "] filtered by needInitedFilter");
+                                    Log.i("MethodsSyncer", "method [" + payMethod.name + "] filtered by needInitedFilter");
                                 }
-                                list2.add(payMethod2);
+                                rejected.add(payMethod);
                             }
                             else {
-                                if (payMethod2.needLogin) {
-                                    b2 = new NeedLoginFilter(filterContext2).isFiltered();
+                                if (payMethod.needLogin) {
+                                    notReady = new NeedLoginFilter(filterContext).isFiltered();
                                 }
-                                if (b2) {
+                                if (notReady) {
                                     if (SdkConfig.DEBUG) {
-                                        Log.i("MethodsSyncer", "method [" + payMethod2.name + "] filtered by needLoginFilter");
+                                        Log.i("MethodsSyncer", "method [" + payMethod.name + "] filtered by needLoginFilter");
                                     }
-                                    list2.add(payMethod2);
+                                    rejected.add(payMethod);
                                 }
                                 else {
-                                    LogUtil.log("MethodsSyncer", "Current priority " + payMethod2.priority + " is method [" + payMethod2.name + "]");
+                                    LogUtil.log("MethodsSyncer", "Current priority " + payMethod.priority + " is method [" + payMethod.name + "]");
                                 }
                             }
                         }
@@ -247,19 +246,19 @@ public final class MethodsSyncer
                 }
                 ++i;
             }
-            if (list2.size() > 0) {
+            if (rejected.size() > 0) {
                 // Rejected methods are removed after the loop so the index walk over the list is
                 // not disturbed.
-                list.removeAll(list2);
+                list.removeAll(rejected);
             }
             // When every method is rejected, the repository's fallback methods are returned
             // without running the filters.
             if (list.size() == 0) {
                 final Iterator<PayMethod> iterator = this.methodRepository.getPayMethods().iterator();
                 while (iterator.hasNext()) {
-                    final PayMethod payMethod3 = iterator.next();
-                    if (payMethod3.fallback) {
-                        list.add(payMethod3);
+                    final PayMethod payMethod = iterator.next();
+                    if (payMethod.fallback) {
+                        list.add(payMethod);
                     }
                 }
             }
@@ -285,8 +284,8 @@ public final class MethodsSyncer
         // Config entries matching no method are skipped, and a repeated id adds the same method
         // twice.
         final String cached = CacheStore.get(MethodsSyncer.cacheKey);
-        if (!TextUtils.isEmpty((CharSequence)cached)) {
-            final List list = (List)new Gson().fromJson(cached, new PayConfigListType().getType());
+        if (!TextUtils.isEmpty(cached)) {
+            final List list = new Gson().fromJson(cached, new PayConfigListType().getType());
             if (list == null || list.size() == 0) {
                 MethodsSyncer.cachedMethods = MethodsSyncer.allMethods;
             }

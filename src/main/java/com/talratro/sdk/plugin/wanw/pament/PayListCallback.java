@@ -10,11 +10,11 @@ final class PayListCallback implements RequestCallback {
     @Override
     public final void onSuccess(final Object data) {
         try {
-            final String string = new JSONObject(String.valueOf(data)).getJSONObject("result").getString("pay_list");
+            final String payList = new JSONObject(String.valueOf(data)).getJSONObject("result").getString("pay_list");
             // The parse result is discarded. It only makes a malformed pay_list throw before the
             // cache is overwritten, which keeps the old entry.
-            new Gson().fromJson(string, new PayConfigListType().getType());
-            MethodsSyncer.storePayList(string);
+            new Gson().fromJson(payList, new PayConfigListType().getType());
+            MethodsSyncer.storePayList(payList);
             MethodsSyncer.applyPriorityConfig();
         }
         catch (Exception ex) {
