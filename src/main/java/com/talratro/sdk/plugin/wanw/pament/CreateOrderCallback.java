@@ -13,9 +13,9 @@ final class CreateOrderCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object p1) {
+	public void onSuccess(Object data) {
 
-		Order order = (Order) p1;
+		Order order = (Order) data;
 		
 		// order_sn is stored as a string. payDirectly then adds the pay config and calls the
 		// plugin.
@@ -27,10 +27,10 @@ final class CreateOrderCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ServerError p1) {
+	public void onFailure(ServerError error) {
 
 		// On failure no payment is attempted, and the error is posted instead.
-		SinglePayment.postError(payment, p1);
+		SinglePayment.postError(payment, error);
 	}
 
 }

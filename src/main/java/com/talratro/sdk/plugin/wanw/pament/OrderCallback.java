@@ -40,9 +40,9 @@ final class OrderCallback implements RequestCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(Object p1) {
+	public void onSuccess(Object data) {
 
-		final Order order = (Order) p1;
+		final Order order = (Order) data;
 		// When ext has "inside" equal to "1", success (code 0) is reported and no payment plugin
 		// is invoked.
 		if (order.ext != null && order.ext.get("inside") != null && order.ext.get("inside").toString().equals("1")) {
@@ -74,12 +74,12 @@ final class OrderCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onFailure(ServerError p1) {
+	public void onFailure(ServerError serverError) {
 
 		manager.hideLoading();
 		// Server failures are reported with code 2. The callback may be null here, so it is
 		// checked.
-		Result error = Result.fromServerErr(2, p1);
+		Result error = Result.fromServerErr(2, serverError);
 		
 		if (callback != null) {
 			callback.onHandleResult(error);

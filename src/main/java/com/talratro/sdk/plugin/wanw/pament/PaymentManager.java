@@ -151,8 +151,8 @@ public final class PaymentManager {
 			return;
 		}
 
-		MethodsSyncer methodsSyncer1 = new MethodsSyncer();
-		ArrayList<PayMethod> sortedMethods = methodsSyncer1.getSortedMethods();
+		MethodsSyncer methodsSyncer = new MethodsSyncer();
+		ArrayList<PayMethod> sortedMethods = methodsSyncer.getSortedMethods();
 
 		// 检查是否指定第三方支付插件，如果是，直接调起，否则显示选择支付方式窗口
 		String customPluginName = SdkManager.getInstance().getConfig("customPayPlugin");
@@ -264,8 +264,8 @@ public final class PaymentManager {
 	}
 
 	// 设置合作商
-	public final void setCooperate(AbstractCooperate coo) {
-		this.cooperate = coo;
+	public final void setCooperate(AbstractCooperate cooperate) {
+		this.cooperate = cooperate;
 	}
 
 	public final void purchaseProduct(final Activity activity,
@@ -302,10 +302,10 @@ public final class PaymentManager {
 		// No method matches the item, so the same toast and code 2 path applies as for an unknown
 		// item.
 		if (payMethodsForItem.size() == 0) {
-			String message2 = getString("payment_method_not_found");
-			gamePlugin.makeToast(message2);
+			String message = getString("payment_method_not_found");
+			gamePlugin.makeToast(message);
 			if (listener != null) {
-				listener.onFinished(new Result(2, message2));
+				listener.onFinished(new Result(2, message));
 			}
 			return;
 		}

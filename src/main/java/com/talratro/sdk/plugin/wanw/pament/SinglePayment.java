@@ -42,12 +42,12 @@ public final class SinglePayment {
 	Map<String, Object> payParams;
 
 	public SinglePayment(Activity activity,
-			PayMethod nextMethod, GamePlugin plugin, Item item, Map<String, Object> extraParams,
+			PayMethod payMethod, GamePlugin gamePlugin, Item item, Map<String, Object> extraParams,
 			String callbackUri) {
 		super();
 		this.activity = activity;
-		this.payMethod = nextMethod;
-		this.gamePlugin = plugin;
+		this.payMethod = payMethod;
+		this.gamePlugin = gamePlugin;
 		this.item = item;
 		this.payParams = new HashMap<String, Object>();
 		this.extraParams = extraParams;
