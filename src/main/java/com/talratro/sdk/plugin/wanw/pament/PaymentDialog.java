@@ -114,8 +114,8 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         // This id is the anchor for the content area's BELOW rule.
         titleLayout.setId(0x55066000);
         setViewBackground(titleLayout, DrawableUtil.createRoundRect(0xFFE1E1E1, 5));
-        RelativeLayout.LayoutParams ltl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(50));
-        rootLayout.addView(titleLayout, ltl);
+        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(50));
+        rootLayout.addView(titleLayout, titleLayoutParams);
         {
             // 左边图标
             ImageView imageView = new ImageView(context);
@@ -123,20 +123,20 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             // together.
             imageView.setId(0x55066001);
             imageView.setImageDrawable(getDrawable("title_icon.png"));
-            RelativeLayout.LayoutParams loi = new RelativeLayout.LayoutParams(dp(32), dp(31));
-            loi.setMargins(dp(22), 0, 0, 0);
-            loi.addRule(RelativeLayout.CENTER_VERTICAL);
-            titleLayout.addView(imageView, loi);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(dp(32), dp(31));
+            iconParams.setMargins(dp(22), 0, 0, 0);
+            iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            titleLayout.addView(imageView, iconParams);
 
             // 标题
             TextView title = new TextView(context);
             title.setText(getText("payment_dialog_title"));
             title.setTextColor(0xFF000000);
-            RelativeLayout.LayoutParams et = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            et.addRule(RelativeLayout.CENTER_VERTICAL);
-            et.addRule(RelativeLayout.RIGHT_OF, 0x55066001);
-            et.leftMargin = dp(4);
-            titleLayout.addView(title, et);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            titleParams.addRule(RelativeLayout.RIGHT_OF, 0x55066001);
+            titleParams.leftMargin = dp(4);
+            titleLayout.addView(title, titleParams);
 
             // 返回按钮
             TextView back = new TextView(context);
@@ -144,11 +144,11 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             back.setId(BACK_BUTTON_ID);
             back.setText(getText("dialog_back"));
             back.setTextColor(0xFF10AFF1);
-            RelativeLayout.LayoutParams bt = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            bt.rightMargin = dp(15);
-            bt.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            bt.addRule(RelativeLayout.CENTER_VERTICAL);
-            titleLayout.addView(back, bt);
+            RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            backParams.rightMargin = dp(15);
+            backParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            titleLayout.addView(back, backParams);
         }
 
         // 订单信息
@@ -183,12 +183,12 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
     private void buildOrderSection(LinearLayout layout) {
         Context context = this.context;
         // 价格
-        LinearLayout horizontalLayout = new LinearLayout(context);
-        horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
-        horizontalLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, dp(25), 0, 0);
-        layout.addView(horizontalLayout, layoutParams);
+        LinearLayout priceRow = new LinearLayout(context);
+        priceRow.setOrientation(LinearLayout.HORIZONTAL);
+        priceRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams priceRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        priceRowParams.setMargins(0, dp(25), 0, 0);
+        layout.addView(priceRow, priceRowParams);
 
         // 价格标题
         TextView title = new TextView(context);
@@ -196,8 +196,8 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         title.setGravity(Gravity.CENTER);
         title.setText(getText("payment_dialog_order"));
         setViewBackground(title, DrawableUtil.createRoundRect(0xFFD9D3CA, 10));
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(dp(75), dp(31));
-        horizontalLayout.addView(title, layoutParams1);
+        LinearLayout.LayoutParams priceTitleParams = new LinearLayout.LayoutParams(dp(75), dp(31));
+        priceRow.addView(title, priceTitleParams);
 
         // 价格数值
         TextView price = new TextView(context);
@@ -208,17 +208,17 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         // shows "6" followed by the pay_yuan string.
         price.setText(orderParams.get("price") + getText("pay_yuan"));
         setViewBackground(price, DrawableUtil.createRoundRect(0xFFDCDCDC, 10));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dp(180), dp(31));
-        layoutParams2.leftMargin = dp(7);
-        horizontalLayout.addView(price, layoutParams2);
+        LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(dp(180), dp(31));
+        priceParams.leftMargin = dp(7);
+        priceRow.addView(price, priceParams);
 
         // 游戏标题
-        LinearLayout horizontalLayout2 = new LinearLayout(context);
-        horizontalLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        horizontalLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.setMargins(0, dp(13), 0, 0);
-        layout.addView(horizontalLayout2, layoutParams3);
+        LinearLayout gameNameRow = new LinearLayout(context);
+        gameNameRow.setOrientation(LinearLayout.HORIZONTAL);
+        gameNameRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams gameNameRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gameNameRowParams.setMargins(0, dp(13), 0, 0);
+        layout.addView(gameNameRow, gameNameRowParams);
 
         // 游戏名标题
         TextView gameNameTitle = new TextView(context);
@@ -226,8 +226,8 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         gameNameTitle.setGravity(Gravity.CENTER);
         gameNameTitle.setText(getText("payment_dialog_game_name"));
         setViewBackground(gameNameTitle, DrawableUtil.createRoundRect(0xFFD9D3CA, 10));
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(dp(75), dp(31));
-        horizontalLayout2.addView(gameNameTitle, layoutParams4);
+        LinearLayout.LayoutParams gameNameTitleParams = new LinearLayout.LayoutParams(dp(75), dp(31));
+        gameNameRow.addView(gameNameTitle, gameNameTitleParams);
 
         // 游戏名内容
         UserInfo userInfo = (UserInfo) SdkManager.getInstance().getUserInfo();
@@ -237,17 +237,17 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         gameName.setGravity(Gravity.CENTER_VERTICAL);
         gameName.setText(userInfo.clientName);
         setViewBackground(gameName, DrawableUtil.createRoundRect(0xFFDCDCDC, 10));
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(dp(180), dp(31));
-        layoutParams5.leftMargin = dp(7);
-        horizontalLayout2.addView(gameName, layoutParams5);
+        LinearLayout.LayoutParams gameNameParams = new LinearLayout.LayoutParams(dp(180), dp(31));
+        gameNameParams.leftMargin = dp(7);
+        gameNameRow.addView(gameName, gameNameParams);
 
         // 渠道列表
-        LinearLayout horizontalLayout3 = new LinearLayout(context);
-        horizontalLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        horizontalLayout3.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams6.setMargins(0, dp(55), 0, 0);
-        layout.addView(horizontalLayout3, layoutParams6);
+        LinearLayout methodRow = new LinearLayout(context);
+        methodRow.setOrientation(LinearLayout.HORIZONTAL);
+        methodRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams methodRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        methodRowParams.setMargins(0, dp(55), 0, 0);
+        layout.addView(methodRow, methodRowParams);
 
         // One item view is added per entry, in list order. An empty list leaves this row empty.
         for (int i = 0; i < orders.size(); i++) {
@@ -267,7 +267,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
                 if (i > 0)
                     params.leftMargin = dp(23);
             }
-            horizontalLayout3.addView(orderItemView, params);
+            methodRow.addView(orderItemView, params);
         }
 
     }
@@ -287,27 +287,27 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         // The price is passed as the argument of the payment_dialog_order_price format string.
         // That resource must therefore hold a matching format specifier.
         price.setText(String.format(getText("payment_dialog_order_price"), orderParams.get("price")));
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMargins(dp(25), dp(24), 0, 0);
-        verticalLayout.addView(price, layoutParams1);
+        LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        priceParams.setMargins(dp(25), dp(24), 0, 0);
+        verticalLayout.addView(price, priceParams);
 
         // 游戏名
         UserInfo userInfo = (UserInfo) SdkManager.getInstance().getUserInfo();
         TextView gameName = new TextView(context);
         gameName.setTextColor(0xFF000000);
         gameName.setText(getText("payment_dialog_game_name") + "：" + userInfo.clientName);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(dp(25), dp(14), 0, dp(27));
-        verticalLayout.addView(gameName, layoutParams2);
+        LinearLayout.LayoutParams gameNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gameNameParams.setMargins(dp(25), dp(14), 0, dp(27));
+        verticalLayout.addView(gameName, gameNameParams);
 
         // 标题
         TextView resultTitle = new TextView(context);
         resultTitle.setText(title);
         resultTitle.setTextColor(0xFF000000);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.topMargin = dp(25);
-        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
-        layout.addView(resultTitle, layoutParams3);
+        LinearLayout.LayoutParams resultTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        resultTitleParams.topMargin = dp(25);
+        resultTitleParams.gravity = Gravity.CENTER_HORIZONTAL;
+        layout.addView(resultTitle, resultTitleParams);
 
         // 按钮
         TextHintLayout button = new TextHintLayout(context);
@@ -414,8 +414,8 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
     /**
      * The listener may be left null, in which case selecting a payment method does nothing.
      */
-    public final void setItemClickListener(ItemClickListener l) {
-        this.itemClickListener = l;
+    public final void setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**
@@ -446,7 +446,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
      * Receives the PayMethod taken from the tag of the clicked item view.
      */
     public interface ItemClickListener {
-        void onItemClick(PayMethod o);
+        void onItemClick(PayMethod payMethod);
     }
 
 }
