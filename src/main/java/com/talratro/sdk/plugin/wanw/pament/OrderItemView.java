@@ -1,6 +1,7 @@
 package com.talratro.sdk.plugin.wanw.pament;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ final class OrderItemView extends LinearLayout {
 		addView(iconView, new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 48), DensityUtil.dip2px(context, 48)));
 
 		labelView = new TextView(context);
-		labelView.setTextColor(0xFF000000);
+		labelView.setTextColor(Color.BLACK);
 		labelView.setGravity(Gravity.CENTER);
 		addView(labelView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}

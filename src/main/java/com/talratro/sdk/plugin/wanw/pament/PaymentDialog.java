@@ -3,6 +3,7 @@ package com.talratro.sdk.plugin.wanw.pament;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -131,7 +132,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             // 标题
             TextView title = new TextView(context);
             title.setText(getText("payment_dialog_title"));
-            title.setTextColor(0xFF000000);
+            title.setTextColor(Color.BLACK);
             RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
             titleParams.addRule(RelativeLayout.RIGHT_OF, 0x55066001);
@@ -192,7 +193,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
         // 价格标题
         TextView title = new TextView(context);
-        title.setTextColor(0xFF000000);
+        title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.CENTER);
         title.setText(getText("payment_dialog_order"));
         setViewBackground(title, DrawableUtil.createRoundRect(0xFFD9D3CA, 10));
@@ -201,7 +202,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
         // 价格数值
         TextView price = new TextView(context);
-        price.setTextColor(0xFF000000);
+        price.setTextColor(Color.BLACK);
         price.setPadding(dp(5), 0, 0, 0);
         price.setGravity(Gravity.CENTER_VERTICAL);
         // The price value is concatenated as-is with the currency text. For example, a price of 6
@@ -222,7 +223,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
         // 游戏名标题
         TextView gameNameTitle = new TextView(context);
-        gameNameTitle.setTextColor(0xFF000000);
+        gameNameTitle.setTextColor(Color.BLACK);
         gameNameTitle.setGravity(Gravity.CENTER);
         gameNameTitle.setText(getText("payment_dialog_game_name"));
         setViewBackground(gameNameTitle, DrawableUtil.createRoundRect(0xFFD9D3CA, 10));
@@ -232,7 +233,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         // 游戏名内容
         UserInfo userInfo = (UserInfo) SdkManager.getInstance().getUserInfo();
         TextView gameName = new TextView(context);
-        gameName.setTextColor(0xFF000000);
+        gameName.setTextColor(Color.BLACK);
         gameName.setPadding(dp(5), 0, 0, 0);
         gameName.setGravity(Gravity.CENTER_VERTICAL);
         gameName.setText(userInfo.clientName);
@@ -283,7 +284,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
         // 价格
         TextView price = new TextView(context);
-        price.setTextColor(0xFF000000);
+        price.setTextColor(Color.BLACK);
         // The price is passed as the argument of the payment_dialog_order_price format string.
         // That resource must therefore hold a matching format specifier.
         price.setText(String.format(getText("payment_dialog_order_price"), orderParams.get("price")));
@@ -294,7 +295,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         // 游戏名
         UserInfo userInfo = (UserInfo) SdkManager.getInstance().getUserInfo();
         TextView gameName = new TextView(context);
-        gameName.setTextColor(0xFF000000);
+        gameName.setTextColor(Color.BLACK);
         gameName.setText(getText("payment_dialog_game_name") + "：" + userInfo.clientName);
         LinearLayout.LayoutParams gameNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         gameNameParams.setMargins(dp(25), dp(14), 0, dp(27));
@@ -303,7 +304,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         // 标题
         TextView resultTitle = new TextView(context);
         resultTitle.setText(title);
-        resultTitle.setTextColor(0xFF000000);
+        resultTitle.setTextColor(Color.BLACK);
         LinearLayout.LayoutParams resultTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         resultTitleParams.topMargin = dp(25);
         resultTitleParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -315,7 +316,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         button.setOnClickListener(this);
         button.setBackgroundDrawable(DrawableUtil.createStateList(DrawableUtil.createRoundRect(0xFF87C227, 10), DrawableUtil.createRoundRect(0xFF78AE22, 10)));
         button.setText(getText("back_to_game"));
-        button.setTextColor(0xFFFFFFFF);
+        button.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(243), dp(45));
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.topMargin = dp(30);
@@ -325,10 +326,9 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private static void setViewBackground(View view, Drawable drawable) {
-        int apiVersion = Build.VERSION.SDK_INT;
         // setBackground exists only from API 16 on. Older devices use setBackgroundDrawable, and
         // this version check is why the NewApi lint warning is suppressed.
-        if (apiVersion < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(drawable);
         } else {
             view.setBackground(drawable);
