@@ -21,12 +21,12 @@ final class BindCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(ServerError state) {
-        owner.owner.dialog.postDismiss();
+    public void onFailure(ServerError error) {
+        owner.owner.dialog.postHideLoading();
         LogUtil.debug("PhoneBoundDialog", "bound phone failed");
         // A null error skips the toast but still applies the close rule.
-        if (state != null) {
-            ToastUtil.show(owner.owner.dialog.context, state.err_msg);
+        if (error != null) {
+            ToastUtil.show(owner.owner.dialog.context, error.err_msg);
         }
         if (owner.owner.dialog.callback != null) {
             owner.owner.dialog.callback.onFinished();
@@ -36,18 +36,18 @@ final class BindCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        owner.owner.dialog.postDismiss();
+    public void onSuccess(Object data) {
+        owner.owner.dialog.postHideLoading();
         LogUtil.debug("PhoneBoundDialog", "send of getting verify code success");
-        if (obj != null) {
-            LogUtil.debug("PhoneBoundDialog", obj.toString());
+        if (data != null) {
+            LogUtil.debug("PhoneBoundDialog", data.toString());
             try {
-                JSONObject res = new JSONObject(obj.toString());
+                JSONObject res = new JSONObject(data.toString());
                 // Only err_code 0 is a binding; any other code, or a body that does not parse, is
                 // handled as a failure, with its message.
                 if (res.getInt("err_code") == 0) {
                     ToastUtil.show(owner.owner.dialog.context, "绑定成功");
-                    ((UserInfo) SdkManager.getInstance().getUserInfo()).phone = owner.owner.hintPhone;
+                    ((UserInfo) SdkManager.getInstance().getUserInfo()).phone = owner.owner.enteredPhone;
 
                 } else {
                     onFailure(new ServerError(res.getInt("err_code"), res.optString("err_msg")));

@@ -19,20 +19,20 @@ final class BindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ToastUtil.show(owner.context, "hehe");
-        owner.hintPhone = owner.dialog.readText(owner.phoneInput);
-        owner.hintCode = owner.dialog.readText(owner.codeInput);
+        owner.enteredPhone = owner.dialog.readText(owner.phoneInput);
+        owner.enteredCode = owner.dialog.readText(owner.codeInput);
         // The phone passes filter code 4 and the code passes filter code 3 before anything else
         // runs.
-        if (owner.dialog.validateInput(owner.hintPhone, (byte) 4) && owner.dialog.validateInput(owner.hintCode, (byte) 3)) {
-            // The format check uses the trimmed phone, but the form sends the untrimmed hint text.
-            if (!ValidateUtil.isPhoneNumber(owner.hintPhone.trim())) {
+        if (owner.dialog.validateInput(owner.enteredPhone, (byte) 4) && owner.dialog.validateInput(owner.enteredCode, (byte) 3)) {
+            // The format check uses the trimmed phone, but the form sends the untrimmed text.
+            if (!ValidateUtil.isPhoneNumber(owner.enteredPhone.trim())) {
                 ToastUtil.show(owner.context, "手机号格式不正确");
                 return;
             }
-            owner.dialog.postLayoutUpdate();
+            owner.dialog.postShowLoading();
             Map<String, String> form = new HashMap<String, String>();
-            form.put("phone", owner.hintPhone);
-            form.put("code", owner.hintCode);
+            form.put("phone", owner.enteredPhone);
+            form.put("code", owner.enteredCode);
             // POSTs phone and code to /v1/user/binding, and BindCallback handles the result.
             HttpRequester.request("POST", "/v1/user/binding", form, 0, null, new BindCallback(this));
         }

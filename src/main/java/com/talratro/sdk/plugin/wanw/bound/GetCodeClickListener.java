@@ -18,11 +18,11 @@ final class GetCodeClickListener implements View.OnClickListener {
         if (owner.dialog.countdown > 0) {
             ToastUtil.show(owner.context, "请" + (int) owner.dialog.countdown + "秒后重试");
         } else {
-            owner.hintPhone = owner.dialog.readText(owner.phoneInput);
-            if (owner.dialog.validateInput(owner.hintPhone, (byte) 4)) {
-                // Here the raw hint text is validated, without trimming.
-                if (ValidateUtil.isPhoneNumber(owner.hintPhone)) {
-                    owner.dialog.requestPhoneCode(owner.hintPhone, "binding");
+            owner.enteredPhone = owner.dialog.readText(owner.phoneInput);
+            if (owner.dialog.validateInput(owner.enteredPhone, (byte) 4)) {
+                // Here the raw text is validated, without trimming.
+                if (ValidateUtil.isPhoneNumber(owner.enteredPhone)) {
+                    owner.dialog.requestPhoneCode(owner.enteredPhone, "binding");
                     owner.dialog.startCountdown();
                 } else {
                     ToastUtil.show(owner.context, "手机号格式不正确");

@@ -194,9 +194,9 @@ public final class PhoneBoundDialog extends Dialog {
      * @param purpose 验证码用途，包括 注册，绑定，找回密码
      */
     void requestPhoneCode(String phone, String purpose) {
-        // The update is queued on the main looper rather than run inline, so this method may be
+        // The indicator is queued on the main looper rather than run inline, so this method may be
         // called from any thread.
-        postLayoutUpdate();
+        postShowLoading();
         // Clearing first keeps keys from a previous request out of this one.
         params.clear();
         params.put("phone", phone);
@@ -212,14 +212,14 @@ public final class PhoneBoundDialog extends Dialog {
      * The task is queued on the main looper and never runs inline, so callers off the UI thread
      * may use this.
      */
-    final void postLayoutUpdate() {
+    final void postShowLoading() {
         handler.post(new InitTask(this));
     }
     
     /**
-     * Like postLayoutUpdate, this queues the task on the main looper instead of running it inline.
+     * Like postShowLoading, this queues the task on the main looper instead of running it inline.
      */
-    void postDismiss() {
+    void postHideLoading() {
         handler.post(new ReleaseTask(this));
     }
 
@@ -269,8 +269,8 @@ public final class PhoneBoundDialog extends Dialog {
         EditText codeInput;
 
 
-        String hintPhone;
-        String hintCode;
+        String enteredPhone;
+        String enteredCode;
 
         /**
          * The width and params arguments are ignored; the base always gets MATCH_PARENT and null.
@@ -345,9 +345,9 @@ public final class PhoneBoundDialog extends Dialog {
             innerParams.put("hintText", getText("quick_regist_dialog_phone_hint"));
             final InputRow inputPhone = new InputRow(context,
                     ViewGroup.LayoutParams.MATCH_PARENT, innerParams);
-            // getParams returns the row's EditText, which is kept here so refreshLayout can clear
+            // getInput returns the row's EditText, which is kept here so refreshLayout can clear
             // it.
-            phoneInput = inputPhone.getParams();
+            phoneInput = inputPhone.getInput();
             final RelativeLayout.LayoutParams inputPhoneParams =
                     new RelativeLayout.LayoutParams(dpToPx(273), dpToPx(42));
             inputPhoneParams.topMargin = dpToPx(18);
@@ -383,7 +383,7 @@ public final class PhoneBoundDialog extends Dialog {
             innerParamsCode.put("hintText", getText("quick_regist_dialog_verify_code_hint"));
             final InputRow inputCode = new InputRow(context,
                     ViewGroup.LayoutParams.MATCH_PARENT, innerParamsCode);
-            codeInput = inputCode.getParams();
+            codeInput = inputCode.getInput();
             final RelativeLayout.LayoutParams inputParamsCode =
                     new RelativeLayout.LayoutParams(dpToPx(273), dpToPx(42));
             inputParamsCode.topMargin = dpToPx(18);
@@ -516,7 +516,7 @@ public final class PhoneBoundDialog extends Dialog {
             innerParams.put("hintText", getText("quick_regist_dialog_phone_hint"));
             final InputRow inputPhone = new InputRow(context,
                     ViewGroup.LayoutParams.MATCH_PARENT, innerParams);
-            phoneInput = inputPhone.getParams();
+            phoneInput = inputPhone.getInput();
             final RelativeLayout.LayoutParams inputPhoneParams =
                     new RelativeLayout.LayoutParams(dpToPx(273), dpToPx(42));
             inputPhoneParams.topMargin = dpToPx(18);
@@ -545,7 +545,7 @@ public final class PhoneBoundDialog extends Dialog {
             innerParamsCode.put("hintText", getText("quick_regist_dialog_verify_code_hint"));
             final InputRow inputCode = new InputRow(context,
                     ViewGroup.LayoutParams.MATCH_PARENT, innerParamsCode);
-            codeInput = inputCode.getParams();
+            codeInput = inputCode.getInput();
             final RelativeLayout.LayoutParams inputParamsCode =
                     new RelativeLayout.LayoutParams(dpToPx(273), dpToPx(42));
             inputParamsCode.topMargin = dpToPx(18);
@@ -788,9 +788,9 @@ public final class PhoneBoundDialog extends Dialog {
         }
         
         /**
-         * This returns the EditText, not the params map, and is null until addInput has run.
+         * This returns the EditText and is null until addInput has run.
          */
-        public final EditText getParams() {
+        public final EditText getInput() {
            return input; 
         }
 

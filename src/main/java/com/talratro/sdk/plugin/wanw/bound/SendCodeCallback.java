@@ -19,24 +19,24 @@ final class SendCodeCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(ServerError state) {
-        owner.postDismiss();
+    public void onFailure(ServerError error) {
+        owner.postHideLoading();
         LogUtil.debug("PhoneBoundDialog", "send of getting verify code failed");
         // A null error still removes progress but shows no toast.
-        if (state != null) {
-            ToastUtil.show(owner.context, state.err_msg);
+        if (error != null) {
+            ToastUtil.show(owner.context, error.err_msg);
         }
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object data) {
         owner.startCountdown();
-        owner.postDismiss();
+        owner.postHideLoading();
         LogUtil.debug("PhoneBoundDialog", "send of getting verify code success");
-        if (obj != null) {
-            LogUtil.debug("PhoneBoundDialog", obj.toString());
+        if (data != null) {
+            LogUtil.debug("PhoneBoundDialog", data.toString());
             try {
-                JSONObject res = new JSONObject(obj.toString());
+                JSONObject res = new JSONObject(data.toString());
                 // A non-zero err_code shows the server's err_msg. Zero shows a fixed success text.
                 // Parse errors are only printed, with no toast.
                 if (res.getInt("err_code") != 0)
