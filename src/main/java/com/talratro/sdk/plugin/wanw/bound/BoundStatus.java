@@ -28,7 +28,7 @@ public final class BoundStatus {
      */
     public static boolean isShownToday(Context context, String appId, String type) {
         SharedPreferences preferences = context.getSharedPreferences(
-                STATUS_KEY_PREFIX + type, 0);
+                STATUS_KEY_PREFIX + type, Context.MODE_PRIVATE);
         System.out.println("date = " + preferences.getString(appId, ""));
         // This matches only a date written on the same local day. A missing key reads as "", which
         // never equals a formatted date.
@@ -40,7 +40,7 @@ public final class BoundStatus {
      */
     public static void markShownToday(Context context, String appId, String type) {
         SharedPreferences preferences = context.getSharedPreferences(
-                STATUS_KEY_PREFIX + type, 0);
+                STATUS_KEY_PREFIX + type, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(appId, DATE_FORMAT.format(new Date()));
         // commit writes synchronously, so an isShownToday call right after this sees the new date.

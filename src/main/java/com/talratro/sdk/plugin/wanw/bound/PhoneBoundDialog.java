@@ -297,7 +297,7 @@ public final class PhoneBoundDialog extends Dialog {
             // to that height.
             contentLayout.setLayoutParams(new FrameLayout.LayoutParams(dpToPx(DIALOG_WIDTH_DP),
                     dpToPx(DIALOG_HEIGHT_DP)));
-            contentLayout.setBackgroundDrawable(DrawableUtil.createRoundRect(0xffffffff, 15));
+            contentLayout.setBackgroundDrawable(DrawableUtil.createRoundRect(Color.WHITE, 15));
 
             // 对话框主要内容开始
             /// 0 ------ 给对话框添加一个标题
@@ -338,7 +338,7 @@ public final class PhoneBoundDialog extends Dialog {
             /// 电话号码的输入框
             final Map<String, Object> innerParams = new HashMap<String, Object>();
             final TextView tvLeft = new TextView(context);
-            tvLeft.setTextColor(0xff000000);
+            tvLeft.setTextColor(Color.BLACK);
             tvLeft.setText(getText("quick_regist_dialog_phone"));
             tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             innerParams.put("leftView", tvLeft);
@@ -359,14 +359,14 @@ public final class PhoneBoundDialog extends Dialog {
             /// 验证码的输入框
             final Map<String, Object> innerParamsCode = new HashMap<String, Object>();
             final TextView tvLeftCode = new TextView(context);
-            tvLeftCode.setTextColor(0xff000000);
+            tvLeftCode.setTextColor(Color.BLACK);
             tvLeftCode.setText(getText("quick_regist_dialog_verify_code"));
             tvLeftCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             innerParamsCode.put("leftView", tvLeftCode);
 
             /// 重新获取验证码的提示
             final TextView sendCode = new TextView(context);
-            sendCode.setTextColor(0xff000000);
+            sendCode.setTextColor(Color.BLACK);
             sendCode.setText(getText("quick_regist_dialog_verify_code_send"));
             sendCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             // Slot 2 is written while holding the LoginDialog class lock, so readers that take the
@@ -402,7 +402,7 @@ public final class PhoneBoundDialog extends Dialog {
             /// no button
             final TextView noButton = new TextView(context);
             noButton.setText(getText("bound_phone_dialog_no"));
-            noButton.setTextColor(0xffffffff);
+            noButton.setTextColor(Color.WHITE);
             noButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
             noButton.setGravity(Gravity.CENTER);
             noButton.setBackgroundDrawable(DrawableUtil.createSelector(
@@ -423,7 +423,7 @@ public final class PhoneBoundDialog extends Dialog {
             /// yes button
             final TextView yesButton = new TextView(context);
             yesButton.setText(getText("bound_phone_dialog_yes"));
-            yesButton.setTextColor(0xffffffff);
+            yesButton.setTextColor(Color.WHITE);
             yesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
             yesButton.setGravity(Gravity.CENTER);
             yesButton.setBackgroundDrawable(DrawableUtil.createSelector(
@@ -454,7 +454,7 @@ public final class PhoneBoundDialog extends Dialog {
 
             final TextView noButton = new TextView(context);
             noButton.setText(getText("bound_phone_dialog_no"));
-            noButton.setTextColor(0xffffffff);
+            noButton.setTextColor(Color.WHITE);
             noButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
             noButton.setGravity(Gravity.CENTER);
             noButton.setBackgroundDrawable(DrawableUtil.createSelector(
@@ -470,7 +470,7 @@ public final class PhoneBoundDialog extends Dialog {
 
             final TextView yesButton = new TextView(context);
             yesButton.setText(getText("bound_phone_dialog_yes"));
-            yesButton.setTextColor(0xffffffff);
+            yesButton.setTextColor(Color.WHITE);
             yesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
             yesButton.setGravity(Gravity.CENTER);
             yesButton.setBackgroundDrawable(DrawableUtil.createSelector(
@@ -509,7 +509,7 @@ public final class PhoneBoundDialog extends Dialog {
 
             final Map<String, Object> innerParams = new HashMap<String, Object>();
             final TextView tvLeft = new TextView(context);
-            tvLeft.setTextColor(0xff000000);
+            tvLeft.setTextColor(Color.BLACK);
             tvLeft.setText(getText("quick_regist_dialog_phone"));
             tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             innerParams.put("leftView", tvLeft);
@@ -526,13 +526,13 @@ public final class PhoneBoundDialog extends Dialog {
 
             final Map<String, Object> innerParamsCode = new HashMap<String, Object>();
             final TextView tvLeftCode = new TextView(context);
-            tvLeftCode.setTextColor(0xff000000);
+            tvLeftCode.setTextColor(Color.BLACK);
             tvLeftCode.setText(getText("quick_regist_dialog_verify_code"));
             tvLeftCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             innerParamsCode.put("leftView", tvLeftCode);
 
             final TextView sendCode = new TextView(context);
-            sendCode.setTextColor(0xff000000);
+            sendCode.setTextColor(Color.BLACK);
             sendCode.setText(getText("quick_regist_dialog_verify_code_send"));
             sendCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             synchronized (LoginDialog.class) {
@@ -607,7 +607,7 @@ public final class PhoneBoundDialog extends Dialog {
             // text title
             titleText = new TextView(context);
             titleText.setText(title);
-            titleText.setTextColor(0xff000000);
+            titleText.setTextColor(Color.BLACK);
             final LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.gravity = Gravity.CENTER_VERTICAL;
@@ -642,7 +642,7 @@ public final class PhoneBoundDialog extends Dialog {
         private void addTitleText() {
             titleText = new TextView(context);
             titleText.setText(title);
-            titleText.setTextColor(0xff000000);
+            titleText.setTextColor(Color.BLACK);
             final LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.gravity = Gravity.CENTER_VERTICAL;
@@ -698,8 +698,8 @@ public final class PhoneBoundDialog extends Dialog {
                 }
             }
             root = new RelativeLayout(context);
-            root.setBackgroundColor(0x00000000);
-            root.setBackgroundDrawable(DrawableUtil.createStrokeRect(0x00000000,
+            root.setBackgroundColor(Color.TRANSPARENT);
+            root.setBackgroundDrawable(DrawableUtil.createStrokeRect(Color.TRANSPARENT,
                     0xffdedede, 2, 10));
             final LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -714,8 +714,7 @@ public final class PhoneBoundDialog extends Dialog {
 
             final RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // -1 equals RelativeLayout.TRUE.
-            rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             root.addView(layout, rootParams);
             addView(root);
         }
@@ -725,7 +724,7 @@ public final class PhoneBoundDialog extends Dialog {
          */
         private void addInput(LinearLayout layout) {
             input = new EditText(context);
-            input.setBackgroundColor(0x00000000);
+            input.setBackgroundColor(Color.TRANSPARENT);
             input.setHintTextColor(0xffc9c9c9);
             input.setTextColor(0xff333333);
             input.setGravity(Gravity.CENTER_VERTICAL);
