@@ -62,7 +62,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
     private ResourceLoader resources;
 
-    private ArrayList<PayMethod> orders;
+    private ArrayList<PayMethod> payMethods;
 
     private Map<String, Object> orderParams;
 
@@ -78,10 +78,10 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
     /**
      * @param context     上下文
-     * @param list        支付方式
+     * @param payMethods  支付方式
      * @param orderParams 订单参数
      */
-    public PaymentDialog(Context context, ArrayList<PayMethod> list, Map<String, Object> orderParams) {
+    public PaymentDialog(Context context, ArrayList<PayMethod> payMethods, Map<String, Object> orderParams) {
         // The dialog uses a translucent full-screen theme without a title, and the root layout
         // fills it.
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -91,7 +91,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             smsEnabled = false;
         }
         this.context = context;
-        this.orders = list;
+        this.payMethods = payMethods;
         this.orderParams = orderParams;
         // 加载资源
         resources = new ResourceLoader(context);
@@ -251,8 +251,8 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         layout.addView(methodRow, methodRowParams);
 
         // One item view is added per entry, in list order. An empty list leaves this row empty.
-        for (int i = 0; i < orders.size(); i++) {
-            PayMethod payMethod = orders.get(i);
+        for (int i = 0; i < payMethods.size(); i++) {
+            PayMethod payMethod = payMethods.get(i);
             String name = payMethod.name;
             String icon = payMethod.icon;
             // 条目
@@ -264,7 +264,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Only items after the first get a left gap, so a single method has no margin. For
             // example, three methods get gaps of 0, 23 and 23 dp.
-            if (orders.size() >= 2) {
+            if (payMethods.size() >= 2) {
                 if (i > 0)
                     params.leftMargin = dp(23);
             }
