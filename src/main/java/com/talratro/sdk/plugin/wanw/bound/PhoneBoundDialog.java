@@ -194,9 +194,9 @@ public final class PhoneBoundDialog extends Dialog {
      * @param purpose 验证码用途，包括 注册，绑定，找回密码
      */
     void requestPhoneCode(String phone, String purpose) {
-        // The update is queued on the main looper rather than run inline, so this method may be
+        // The indicator is queued on the main looper rather than run inline, so this method may be
         // called from any thread.
-        postLayoutUpdate();
+        postShowLoading();
         // Clearing first keeps keys from a previous request out of this one.
         params.clear();
         params.put("phone", phone);
@@ -212,14 +212,14 @@ public final class PhoneBoundDialog extends Dialog {
      * The task is queued on the main looper and never runs inline, so callers off the UI thread
      * may use this.
      */
-    final void postLayoutUpdate() {
+    final void postShowLoading() {
         handler.post(new InitTask(this));
     }
     
     /**
-     * Like postLayoutUpdate, this queues the task on the main looper instead of running it inline.
+     * Like postShowLoading, this queues the task on the main looper instead of running it inline.
      */
-    void postDismiss() {
+    void postHideLoading() {
         handler.post(new ReleaseTask(this));
     }
 
@@ -269,8 +269,8 @@ public final class PhoneBoundDialog extends Dialog {
         EditText codeInput;
 
 
-        String hintPhone;
-        String hintCode;
+        String enteredPhone;
+        String enteredCode;
 
         /**
          * The width and params arguments are ignored; the base always gets MATCH_PARENT and null.
@@ -297,7 +297,7 @@ public final class PhoneBoundDialog extends Dialog {
             // to that height.
             contentLayout.setLayoutParams(new FrameLayout.LayoutParams(dpToPx(DIALOG_WIDTH_DP),
                     dpToPx(DIALOG_HEIGHT_DP)));
-            contentLayout.setBackgroundDrawable(DrawableUtil.createRoundRect(0xffffffff, 15));
+            contentLayout.setBackgroundDrawable(DrawableUtil.createRoundRect(Color.WHITE, 15));
 
             // 对话框主要内容开始
             /// 0 ------ 给对话框添加一个标题
@@ -338,16 +338,16 @@ public final class PhoneBoundDialog extends Dialog {
             /// 电话号码的输入框
             final Map<String, Object> innerParams = new HashMap<String, Object>();
             final TextView tvLeft = new TextView(context);
-            tvLeft.setTextColor(0xff000000);
+            tvLeft.setTextColor(Color.BLACK);
             tvLeft.setText(getText("quick_regist_dialog_phone"));
             tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             innerParams.put("leftView", tvLeft);
             innerParams.put("hintText", getText("quick_regist_dialog_phone_hint"));
             final InputRow inputPhone = new InputRow(context,
                     ViewGroup.LayoutParams.MATCH_PARENT, innerParams);
-            // getParams returns the row's EditText, which is kept here so refreshLayout can clear
+            // getInput returns the row's EditText, which is kept here so refreshLayout can clear
             // it.
-            phoneInput = inputPhone.getParams();
+            phoneInput = inputPhone.getInput();
             final RelativeLayout.LayoutParams inputPhoneParams =
                     new RelativeLayout.LayoutParams(dpToPx(273), dpToPx(42));
             inputPhoneParams.topMargin = dpToPx(18);
@@ -359,14 +359,14 @@ public final class PhoneBoundDialog extends Dialog {
             /// 验证码的输入框
             final Map<String, Object> innerParamsCode = new HashMap<String, Object>();
             final TextView tvLeftCode = new TextView(context);
-            tvLeftCode.setTextColor(0xff000000);
+            tvLeftCode.setTextColor(Color.BLACK);
             tvLeftCode.setText(getText("quick_regist_dialog_verify_code"));
             tvLeftCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             innerParamsCode.put("leftView", tvLeftCode);
 
             /// 重新获取验证码的提示
             final TextView sendCode = new TextView(context);
-            sendCode.setTextColor(0xff000000);
+            sendCode.setTextColor(Color.BLACK);
             sendCode.setText(getText("quick_regist_dialog_verify_code_send"));
             sendCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             // Slot 2 is written while holding the LoginDialog class lock, so readers that take the
@@ -383,7 +383,7 @@ public final class PhoneBoundDialog extends Dialog {
             innerParamsCode.put("hintText", getText("quick_regist_dialog_verify_code_hint"));
             final InputRow inputCode = new InputRow(context,
                     ViewGroup.LayoutParams.MATCH_PARENT, innerParamsCode);
-            codeInput = inputCode.getParams();
+            codeInput = inputCode.getInput();
             final RelativeLayout.LayoutParams inputParamsCode =
                     new RelativeLayout.LayoutParams(dpToPx(273), dpToPx(42));
             inputParamsCode.topMargin = dpToPx(18);
@@ -402,7 +402,7 @@ public final class PhoneBoundDialog extends Dialog {
             /// no button
             final TextView noButton = new TextView(context);
             noButton.setText(getText("bound_phone_dialog_no"));
-            noButton.setTextColor(0xffffffff);
+            noButton.setTextColor(Color.WHITE);
             noButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
             noButton.setGravity(Gravity.CENTER);
             noButton.setBackgroundDrawable(DrawableUtil.createSelector(
@@ -423,7 +423,7 @@ public final class PhoneBoundDialog extends Dialog {
             /// yes button
             final TextView yesButton = new TextView(context);
             yesButton.setText(getText("bound_phone_dialog_yes"));
-            yesButton.setTextColor(0xffffffff);
+            yesButton.setTextColor(Color.WHITE);
             yesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
             yesButton.setGravity(Gravity.CENTER);
             yesButton.setBackgroundDrawable(DrawableUtil.createSelector(
@@ -454,7 +454,7 @@ public final class PhoneBoundDialog extends Dialog {
 
             final TextView noButton = new TextView(context);
             noButton.setText(getText("bound_phone_dialog_no"));
-            noButton.setTextColor(0xffffffff);
+            noButton.setTextColor(Color.WHITE);
             noButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
             noButton.setGravity(Gravity.CENTER);
             noButton.setBackgroundDrawable(DrawableUtil.createSelector(
@@ -470,7 +470,7 @@ public final class PhoneBoundDialog extends Dialog {
 
             final TextView yesButton = new TextView(context);
             yesButton.setText(getText("bound_phone_dialog_yes"));
-            yesButton.setTextColor(0xffffffff);
+            yesButton.setTextColor(Color.WHITE);
             yesButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
             yesButton.setGravity(Gravity.CENTER);
             yesButton.setBackgroundDrawable(DrawableUtil.createSelector(
@@ -509,14 +509,14 @@ public final class PhoneBoundDialog extends Dialog {
 
             final Map<String, Object> innerParams = new HashMap<String, Object>();
             final TextView tvLeft = new TextView(context);
-            tvLeft.setTextColor(0xff000000);
+            tvLeft.setTextColor(Color.BLACK);
             tvLeft.setText(getText("quick_regist_dialog_phone"));
             tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             innerParams.put("leftView", tvLeft);
             innerParams.put("hintText", getText("quick_regist_dialog_phone_hint"));
             final InputRow inputPhone = new InputRow(context,
                     ViewGroup.LayoutParams.MATCH_PARENT, innerParams);
-            phoneInput = inputPhone.getParams();
+            phoneInput = inputPhone.getInput();
             final RelativeLayout.LayoutParams inputPhoneParams =
                     new RelativeLayout.LayoutParams(dpToPx(273), dpToPx(42));
             inputPhoneParams.topMargin = dpToPx(18);
@@ -526,13 +526,13 @@ public final class PhoneBoundDialog extends Dialog {
 
             final Map<String, Object> innerParamsCode = new HashMap<String, Object>();
             final TextView tvLeftCode = new TextView(context);
-            tvLeftCode.setTextColor(0xff000000);
+            tvLeftCode.setTextColor(Color.BLACK);
             tvLeftCode.setText(getText("quick_regist_dialog_verify_code"));
             tvLeftCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             innerParamsCode.put("leftView", tvLeftCode);
 
             final TextView sendCode = new TextView(context);
-            sendCode.setTextColor(0xff000000);
+            sendCode.setTextColor(Color.BLACK);
             sendCode.setText(getText("quick_regist_dialog_verify_code_send"));
             sendCode.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
             synchronized (LoginDialog.class) {
@@ -545,7 +545,7 @@ public final class PhoneBoundDialog extends Dialog {
             innerParamsCode.put("hintText", getText("quick_regist_dialog_verify_code_hint"));
             final InputRow inputCode = new InputRow(context,
                     ViewGroup.LayoutParams.MATCH_PARENT, innerParamsCode);
-            codeInput = inputCode.getParams();
+            codeInput = inputCode.getInput();
             final RelativeLayout.LayoutParams inputParamsCode =
                     new RelativeLayout.LayoutParams(dpToPx(273), dpToPx(42));
             inputParamsCode.topMargin = dpToPx(18);
@@ -607,7 +607,7 @@ public final class PhoneBoundDialog extends Dialog {
             // text title
             titleText = new TextView(context);
             titleText.setText(title);
-            titleText.setTextColor(0xff000000);
+            titleText.setTextColor(Color.BLACK);
             final LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.gravity = Gravity.CENTER_VERTICAL;
@@ -642,7 +642,7 @@ public final class PhoneBoundDialog extends Dialog {
         private void addTitleText() {
             titleText = new TextView(context);
             titleText.setText(title);
-            titleText.setTextColor(0xff000000);
+            titleText.setTextColor(Color.BLACK);
             final LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.gravity = Gravity.CENTER_VERTICAL;
@@ -698,8 +698,8 @@ public final class PhoneBoundDialog extends Dialog {
                 }
             }
             root = new RelativeLayout(context);
-            root.setBackgroundColor(0x00000000);
-            root.setBackgroundDrawable(DrawableUtil.createStrokeRect(0x00000000,
+            root.setBackgroundColor(Color.TRANSPARENT);
+            root.setBackgroundDrawable(DrawableUtil.createStrokeRect(Color.TRANSPARENT,
                     0xffdedede, 2, 10));
             final LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -714,8 +714,7 @@ public final class PhoneBoundDialog extends Dialog {
 
             final RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // -1 equals RelativeLayout.TRUE.
-            rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             root.addView(layout, rootParams);
             addView(root);
         }
@@ -725,7 +724,7 @@ public final class PhoneBoundDialog extends Dialog {
          */
         private void addInput(LinearLayout layout) {
             input = new EditText(context);
-            input.setBackgroundColor(0x00000000);
+            input.setBackgroundColor(Color.TRANSPARENT);
             input.setHintTextColor(0xffc9c9c9);
             input.setTextColor(0xff333333);
             input.setGravity(Gravity.CENTER_VERTICAL);
@@ -788,9 +787,9 @@ public final class PhoneBoundDialog extends Dialog {
         }
         
         /**
-         * This returns the EditText, not the params map, and is null until addInput has run.
+         * This returns the EditText and is null until addInput has run.
          */
-        public final EditText getParams() {
+        public final EditText getInput() {
            return input; 
         }
 

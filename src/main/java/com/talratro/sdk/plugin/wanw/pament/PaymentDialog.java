@@ -3,6 +3,7 @@ package com.talratro.sdk.plugin.wanw.pament;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -61,7 +62,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
     private ResourceLoader resources;
 
-    private ArrayList<PayMethod> orders;
+    private ArrayList<PayMethod> payMethods;
 
     private Map<String, Object> orderParams;
 
@@ -77,10 +78,10 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
     /**
      * @param context     上下文
-     * @param list        支付方式
+     * @param payMethods  支付方式
      * @param orderParams 订单参数
      */
-    public PaymentDialog(Context context, ArrayList<PayMethod> list, Map<String, Object> orderParams) {
+    public PaymentDialog(Context context, ArrayList<PayMethod> payMethods, Map<String, Object> orderParams) {
         // The dialog uses a translucent full-screen theme without a title, and the root layout
         // fills it.
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -90,7 +91,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             smsEnabled = false;
         }
         this.context = context;
-        this.orders = list;
+        this.payMethods = payMethods;
         this.orderParams = orderParams;
         // 加载资源
         resources = new ResourceLoader(context);
@@ -114,8 +115,8 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         // This id is the anchor for the content area's BELOW rule.
         titleLayout.setId(0x55066000);
         setViewBackground(titleLayout, DrawableUtil.createRoundRect(0xFFE1E1E1, 5));
-        RelativeLayout.LayoutParams ltl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(50));
-        rootLayout.addView(titleLayout, ltl);
+        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dp(50));
+        rootLayout.addView(titleLayout, titleLayoutParams);
         {
             // 左边图标
             ImageView imageView = new ImageView(context);
@@ -123,20 +124,20 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             // together.
             imageView.setId(0x55066001);
             imageView.setImageDrawable(getDrawable("title_icon.png"));
-            RelativeLayout.LayoutParams loi = new RelativeLayout.LayoutParams(dp(32), dp(31));
-            loi.setMargins(dp(22), 0, 0, 0);
-            loi.addRule(RelativeLayout.CENTER_VERTICAL);
-            titleLayout.addView(imageView, loi);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(dp(32), dp(31));
+            iconParams.setMargins(dp(22), 0, 0, 0);
+            iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            titleLayout.addView(imageView, iconParams);
 
             // 标题
             TextView title = new TextView(context);
             title.setText(getText("payment_dialog_title"));
-            title.setTextColor(0xFF000000);
-            RelativeLayout.LayoutParams et = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            et.addRule(RelativeLayout.CENTER_VERTICAL);
-            et.addRule(RelativeLayout.RIGHT_OF, 0x55066001);
-            et.leftMargin = dp(4);
-            titleLayout.addView(title, et);
+            title.setTextColor(Color.BLACK);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            titleParams.addRule(RelativeLayout.RIGHT_OF, 0x55066001);
+            titleParams.leftMargin = dp(4);
+            titleLayout.addView(title, titleParams);
 
             // 返回按钮
             TextView back = new TextView(context);
@@ -144,11 +145,11 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             back.setId(BACK_BUTTON_ID);
             back.setText(getText("dialog_back"));
             back.setTextColor(0xFF10AFF1);
-            RelativeLayout.LayoutParams bt = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            bt.rightMargin = dp(15);
-            bt.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            bt.addRule(RelativeLayout.CENTER_VERTICAL);
-            titleLayout.addView(back, bt);
+            RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            backParams.rightMargin = dp(15);
+            backParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            titleLayout.addView(back, backParams);
         }
 
         // 订单信息
@@ -183,75 +184,75 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
     private void buildOrderSection(LinearLayout layout) {
         Context context = this.context;
         // 价格
-        LinearLayout horizontalLayout = new LinearLayout(context);
-        horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
-        horizontalLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, dp(25), 0, 0);
-        layout.addView(horizontalLayout, layoutParams);
+        LinearLayout priceRow = new LinearLayout(context);
+        priceRow.setOrientation(LinearLayout.HORIZONTAL);
+        priceRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams priceRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        priceRowParams.setMargins(0, dp(25), 0, 0);
+        layout.addView(priceRow, priceRowParams);
 
         // 价格标题
         TextView title = new TextView(context);
-        title.setTextColor(0xFF000000);
+        title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.CENTER);
         title.setText(getText("payment_dialog_order"));
         setViewBackground(title, DrawableUtil.createRoundRect(0xFFD9D3CA, 10));
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(dp(75), dp(31));
-        horizontalLayout.addView(title, layoutParams1);
+        LinearLayout.LayoutParams priceTitleParams = new LinearLayout.LayoutParams(dp(75), dp(31));
+        priceRow.addView(title, priceTitleParams);
 
         // 价格数值
         TextView price = new TextView(context);
-        price.setTextColor(0xFF000000);
+        price.setTextColor(Color.BLACK);
         price.setPadding(dp(5), 0, 0, 0);
         price.setGravity(Gravity.CENTER_VERTICAL);
         // The price value is concatenated as-is with the currency text. For example, a price of 6
         // shows "6" followed by the pay_yuan string.
         price.setText(orderParams.get("price") + getText("pay_yuan"));
         setViewBackground(price, DrawableUtil.createRoundRect(0xFFDCDCDC, 10));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dp(180), dp(31));
-        layoutParams2.leftMargin = dp(7);
-        horizontalLayout.addView(price, layoutParams2);
+        LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(dp(180), dp(31));
+        priceParams.leftMargin = dp(7);
+        priceRow.addView(price, priceParams);
 
         // 游戏标题
-        LinearLayout horizontalLayout2 = new LinearLayout(context);
-        horizontalLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        horizontalLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.setMargins(0, dp(13), 0, 0);
-        layout.addView(horizontalLayout2, layoutParams3);
+        LinearLayout gameNameRow = new LinearLayout(context);
+        gameNameRow.setOrientation(LinearLayout.HORIZONTAL);
+        gameNameRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams gameNameRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gameNameRowParams.setMargins(0, dp(13), 0, 0);
+        layout.addView(gameNameRow, gameNameRowParams);
 
         // 游戏名标题
         TextView gameNameTitle = new TextView(context);
-        gameNameTitle.setTextColor(0xFF000000);
+        gameNameTitle.setTextColor(Color.BLACK);
         gameNameTitle.setGravity(Gravity.CENTER);
         gameNameTitle.setText(getText("payment_dialog_game_name"));
         setViewBackground(gameNameTitle, DrawableUtil.createRoundRect(0xFFD9D3CA, 10));
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(dp(75), dp(31));
-        horizontalLayout2.addView(gameNameTitle, layoutParams4);
+        LinearLayout.LayoutParams gameNameTitleParams = new LinearLayout.LayoutParams(dp(75), dp(31));
+        gameNameRow.addView(gameNameTitle, gameNameTitleParams);
 
         // 游戏名内容
         UserInfo userInfo = (UserInfo) SdkManager.getInstance().getUserInfo();
         TextView gameName = new TextView(context);
-        gameName.setTextColor(0xFF000000);
+        gameName.setTextColor(Color.BLACK);
         gameName.setPadding(dp(5), 0, 0, 0);
         gameName.setGravity(Gravity.CENTER_VERTICAL);
         gameName.setText(userInfo.clientName);
         setViewBackground(gameName, DrawableUtil.createRoundRect(0xFFDCDCDC, 10));
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(dp(180), dp(31));
-        layoutParams5.leftMargin = dp(7);
-        horizontalLayout2.addView(gameName, layoutParams5);
+        LinearLayout.LayoutParams gameNameParams = new LinearLayout.LayoutParams(dp(180), dp(31));
+        gameNameParams.leftMargin = dp(7);
+        gameNameRow.addView(gameName, gameNameParams);
 
         // 渠道列表
-        LinearLayout horizontalLayout3 = new LinearLayout(context);
-        horizontalLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        horizontalLayout3.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams6.setMargins(0, dp(55), 0, 0);
-        layout.addView(horizontalLayout3, layoutParams6);
+        LinearLayout methodRow = new LinearLayout(context);
+        methodRow.setOrientation(LinearLayout.HORIZONTAL);
+        methodRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams methodRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        methodRowParams.setMargins(0, dp(55), 0, 0);
+        layout.addView(methodRow, methodRowParams);
 
         // One item view is added per entry, in list order. An empty list leaves this row empty.
-        for (int i = 0; i < orders.size(); i++) {
-            PayMethod payMethod = orders.get(i);
+        for (int i = 0; i < payMethods.size(); i++) {
+            PayMethod payMethod = payMethods.get(i);
             String name = payMethod.name;
             String icon = payMethod.icon;
             // 条目
@@ -263,11 +264,11 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Only items after the first get a left gap, so a single method has no margin. For
             // example, three methods get gaps of 0, 23 and 23 dp.
-            if (orders.size() >= 2) {
+            if (payMethods.size() >= 2) {
                 if (i > 0)
                     params.leftMargin = dp(23);
             }
-            horizontalLayout3.addView(orderItemView, params);
+            methodRow.addView(orderItemView, params);
         }
 
     }
@@ -283,31 +284,31 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
         // 价格
         TextView price = new TextView(context);
-        price.setTextColor(0xFF000000);
+        price.setTextColor(Color.BLACK);
         // The price is passed as the argument of the payment_dialog_order_price format string.
         // That resource must therefore hold a matching format specifier.
         price.setText(String.format(getText("payment_dialog_order_price"), orderParams.get("price")));
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.setMargins(dp(25), dp(24), 0, 0);
-        verticalLayout.addView(price, layoutParams1);
+        LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        priceParams.setMargins(dp(25), dp(24), 0, 0);
+        verticalLayout.addView(price, priceParams);
 
         // 游戏名
         UserInfo userInfo = (UserInfo) SdkManager.getInstance().getUserInfo();
         TextView gameName = new TextView(context);
-        gameName.setTextColor(0xFF000000);
+        gameName.setTextColor(Color.BLACK);
         gameName.setText(getText("payment_dialog_game_name") + "：" + userInfo.clientName);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(dp(25), dp(14), 0, dp(27));
-        verticalLayout.addView(gameName, layoutParams2);
+        LinearLayout.LayoutParams gameNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gameNameParams.setMargins(dp(25), dp(14), 0, dp(27));
+        verticalLayout.addView(gameName, gameNameParams);
 
         // 标题
         TextView resultTitle = new TextView(context);
         resultTitle.setText(title);
-        resultTitle.setTextColor(0xFF000000);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.topMargin = dp(25);
-        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
-        layout.addView(resultTitle, layoutParams3);
+        resultTitle.setTextColor(Color.BLACK);
+        LinearLayout.LayoutParams resultTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        resultTitleParams.topMargin = dp(25);
+        resultTitleParams.gravity = Gravity.CENTER_HORIZONTAL;
+        layout.addView(resultTitle, resultTitleParams);
 
         // 按钮
         TextHintLayout button = new TextHintLayout(context);
@@ -315,7 +316,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         button.setOnClickListener(this);
         button.setBackgroundDrawable(DrawableUtil.createStateList(DrawableUtil.createRoundRect(0xFF87C227, 10), DrawableUtil.createRoundRect(0xFF78AE22, 10)));
         button.setText(getText("back_to_game"));
-        button.setTextColor(0xFFFFFFFF);
+        button.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(243), dp(45));
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.topMargin = dp(30);
@@ -325,10 +326,9 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     private static void setViewBackground(View view, Drawable drawable) {
-        int apiVersion = Build.VERSION.SDK_INT;
         // setBackground exists only from API 16 on. Older devices use setBackgroundDrawable, and
         // this version check is why the NewApi lint warning is suppressed.
-        if (apiVersion < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(drawable);
         } else {
             view.setBackground(drawable);
@@ -414,8 +414,8 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
     /**
      * The listener may be left null, in which case selecting a payment method does nothing.
      */
-    public final void setItemClickListener(ItemClickListener l) {
-        this.itemClickListener = l;
+    public final void setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**
@@ -446,7 +446,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
      * Receives the PayMethod taken from the tag of the clicked item view.
      */
     public interface ItemClickListener {
-        void onItemClick(PayMethod o);
+        void onItemClick(PayMethod payMethod);
     }
 
 }
