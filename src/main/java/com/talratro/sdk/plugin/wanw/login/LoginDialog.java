@@ -147,25 +147,25 @@ public class LoginDialog extends Dialog {
      * Builds page to and puts it in place of the page shown; from is not used, since not every
      * caller passes the page it is on.
      */
-    static void showPage(LoginDialog d, int from, int to, Map<String, Object> params) {
+    static void showPage(LoginDialog dialog, int from, int to, Map<String, Object> params) {
         switch (to) {
-        case 1: d.current = d.new LoginView(); break;
-        case 3: d.current = d.new LoginHelpDialog(); break;
-        case 4: d.current = d.new RegisterView(); break;
-        case 5: d.current = d.new ChangePasswordPage(); break;
-        case 6: d.current = d.new RetrieveView(); break;
-        case 7: d.current = d.new RegisterPage(); break;
-        case 8: d.current = d.new ResetPasswordPage(); break;
-        case 9: d.current = d.new BindState(); break;
+        case 1: dialog.current = dialog.new LoginView(); break;
+        case 3: dialog.current = dialog.new LoginHelpDialog(); break;
+        case 4: dialog.current = dialog.new RegisterView(); break;
+        case 5: dialog.current = dialog.new ChangePasswordPage(); break;
+        case 6: dialog.current = dialog.new RetrieveView(); break;
+        case 7: dialog.current = dialog.new RegisterPage(); break;
+        case 8: dialog.current = dialog.new ResetPasswordPage(); break;
+        case 9: dialog.current = dialog.new BindState(); break;
         default: throw new IllegalArgumentException("page " + to);
         }
-        d.titleView.setText(getConfigValue(d, TITLES[to]));
-        d.body.removeAllViews();
-        d.body.addView(d.current);
+        dialog.titleView.setText(getConfigValue(dialog, TITLES[to]));
+        dialog.body.removeAllViews();
+        dialog.body.addView(dialog.current);
     }
 
-    static String getConfigValue(LoginDialog d, String key) {
-        String value = d.resourceLoader.getString(key);
+    static String getConfigValue(LoginDialog dialog, String key) {
+        String value = dialog.resourceLoader.getString(key);
         return value != null ? value : "";
     }
 
@@ -177,11 +177,11 @@ public class LoginDialog extends Dialog {
         return DensityUtils.dpToPx(context, dp);
     }
 
-    static String getInputText(LoginDialog d, EditText field) {
+    static String getInputText(LoginDialog dialog, EditText field) {
         return field != null ? field.getText().toString() : "";
     }
 
-    static void clearField(LoginDialog d, EditText field) {
+    static void clearField(LoginDialog dialog, EditText field) {
         if (field != null) {
             field.setText("");
         }
@@ -191,70 +191,70 @@ public class LoginDialog extends Dialog {
      * Checks one field; kind 1 account name, 2 password, 3 SMS code, 4 phone number. An empty
      * field, or an account name breaking LoginDialog2's rules, is refused with a toast.
      */
-    static boolean checkInput(LoginDialog d, String value, byte kind) {
+    static boolean checkInput(LoginDialog dialog, String value, byte kind) {
         String msg = null;
         if (TextUtils.isEmpty(value)) {
-            msg = kind == 1 ? getConfigValue(d, "login_dialog_name_tip_empty")
+            msg = kind == 1 ? getConfigValue(dialog, "login_dialog_name_tip_empty")
                     : kind == 2 ? "密码不能为空" : kind == 3 ? "验证码不能为空" : "手机号不能为空";
         } else if (kind == 1) {
             if (LoginDialog2.isNumeric(value)) {
-                msg = getConfigValue(d, "login_dialog_name_tip_isdigit");
+                msg = getConfigValue(dialog, "login_dialog_name_tip_isdigit");
             } else if (value.length() < 5 || value.length() > 32) {
-                msg = getConfigValue(d, "login_dialog_name_tip_length");
+                msg = getConfigValue(dialog, "login_dialog_name_tip_length");
             } else if (LoginDialog2.containsInvalidChars(value)) {
-                msg = getConfigValue(d, "login_dialog_name_tip_punctuation");
+                msg = getConfigValue(dialog, "login_dialog_name_tip_punctuation");
             }
         }
         if (msg != null) {
-            ToastUtil.show(d.context, msg);
+            ToastUtil.show(dialog.context, msg);
         }
         return msg == null;
     }
 
     /** A new password is 6 to 20 visible ASCII characters. */
-    static boolean isValidPassword(LoginDialog d, String password) {
+    static boolean isValidPassword(LoginDialog dialog, String password) {
         if (password.matches("[\\x21-\\x7e]{6,20}")) {
             return true;
         }
-        ToastUtil.show(d.context, getConfigValue(d, "login_dialog_passwd_tip"));
+        ToastUtil.show(dialog.context, getConfigValue(dialog, "login_dialog_passwd_tip"));
         return false;
     }
 
-    static void togglePasswordVisibility(LoginDialog d, boolean visible, ImageView icon, EditText input) {
+    static void togglePasswordVisibility(LoginDialog dialog, boolean visible, ImageView icon, EditText input) {
         // 145 is visible-password text, 129 masked password text.
         input.setInputType(visible ? 145 : 129);
         input.setSelection(input.getText().length());
-        icon.setImageDrawable(d.getDrawable(visible ? "see_on.png" : "see_off.png"));
+        icon.setImageDrawable(dialog.getDrawable(visible ? "see_on.png" : "see_off.png"));
     }
 
     final void showLoading() {
         loadingDialog.showProgress();
     }
 
-    static void dismissLoading(LoginDialog d) {
-        d.loadingDialog.hide();
+    static void dismissLoading(LoginDialog dialog) {
+        dialog.loadingDialog.hide();
     }
 
     /** Asks the server to send phone an SMS code for purpose (register, retrieve or binding). */
-    static void sendVerifyCode(final LoginDialog d, String phone, String purpose) {
-        d.showLoading();
+    static void sendVerifyCode(final LoginDialog dialog, String phone, String purpose) {
+        dialog.showLoading();
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", phone);
         params.put("type", purpose);
         HttpRequester.request("POST", "/v1/user/phone", params, 0, null, new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
-                dismissLoading(d);
-                ToastUtil.show(d.context, "验证码发送成功，请注意查收");
-                d.countdown = 60;
-                d.handler.post(d.refreshTask);
+                dismissLoading(dialog);
+                ToastUtil.show(dialog.context, "验证码发送成功，请注意查收");
+                dialog.countdown = 60;
+                dialog.handler.post(dialog.refreshTask);
             }
 
             @Override
             public void onFailure(ServerError error) {
-                dismissLoading(d);
+                dismissLoading(dialog);
                 if (error != null) {
-                    ToastUtil.show(d.context, error.err_msg);
+                    ToastUtil.show(dialog.context, error.err_msg);
                 }
             }
         });
@@ -323,8 +323,8 @@ public class LoginDialog extends Dialog {
     }
 
     /** Ends the bind step after login. */
-    static void onBindSuccess(LoginDialog d) {
-        d.dismiss();
+    static void onBindSuccess(LoginDialog dialog) {
+        dialog.dismiss();
     }
 
     private static UnifiedModelInterface service() {
