@@ -3,9 +3,11 @@ package com.talratro.sdk.plugin.wanw.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -92,7 +94,8 @@ public class LoginDialog extends Dialog {
         LinearLayout titleBar = new LinearLayout(context);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         titleBar.setBackgroundDrawable(getDrawable("title_background.9.png"));
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, dp(50));
+        LinearLayout.LayoutParams titleParams =
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50));
         titleParams.setMargins(dp(14), dp(14), dp(15), 0);
         panel.addView(titleBar, titleParams);
         ImageView icon = new ImageView(context);
@@ -101,15 +104,17 @@ public class LoginDialog extends Dialog {
         iconParams.setMargins(dp(22), 0, dp(4), 0);
         titleBar.addView(icon, iconParams);
         titleView = new TextView(context);
-        titleView.setTextColor(0xff000000);
+        titleView.setTextColor(Color.BLACK);
         titleBar.addView(titleView);
 
         body = new FrameLayout(context);
         // The body scrolls, so every page's controls can be reached on a short screen.
         ScrollView scroll = new ScrollView(context);
         scroll.addView(body);
-        panel.addView(scroll, new LinearLayout.LayoutParams(-1, -2));
-        setContentView(root, new ViewGroup.LayoutParams(-1, -1));
+        panel.addView(scroll,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showPage(this, 0, 1, null);
     }
 
@@ -221,8 +226,8 @@ public class LoginDialog extends Dialog {
     }
 
     static void togglePasswordVisibility(LoginDialog dialog, boolean visible, ImageView icon, EditText input) {
-        // 145 is visible-password text, 129 masked password text.
-        input.setInputType(visible ? 145 : 129);
+        input.setInputType(visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         input.setSelection(input.getText().length());
         icon.setImageDrawable(dialog.getDrawable(visible ? "see_on.png" : "see_off.png"));
     }
@@ -351,8 +356,9 @@ public class LoginDialog extends Dialog {
     private TextView text(LinearLayout parent, String text) {
         TextView view = new TextView(context);
         view.setText(text);
-        view.setTextColor(0xff000000);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        view.setTextColor(Color.BLACK);
+        LinearLayout.LayoutParams params =
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(8);
         parent.addView(view, params);
         return view;
@@ -376,10 +382,10 @@ public class LoginDialog extends Dialog {
         input.setBackgroundDrawable(null);
         input.setPadding(dp(4), 0, 0, 0);
         if (password) {
-            input.setInputType(129);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        row.addView(input, new LinearLayout.LayoutParams(0, -2, 1f));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dp(40));
+        row.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40));
         params.topMargin = dp(10);
         parent.addView(row, params);
         return input;
@@ -394,7 +400,7 @@ public class LoginDialog extends Dialog {
 
     private TextView sendLabel(EditText codeInput, int slot, View.OnClickListener listener) {
         TextView label = new TextView(context);
-        label.setTextColor(0xff0000ff);
+        label.setTextColor(Color.BLUE);
         label.setPadding(dp(4), 0, dp(8), 0);
         label.setText(countdown > 0 ? getConfigValue(this, "quick_regist_dialog_verify_code_send_agin") + countdown
                 : getConfigValue(this, "quick_regist_dialog_verify_code_send"));
@@ -409,14 +415,14 @@ public class LoginDialog extends Dialog {
     private TextView button(LinearLayout parent, String key, boolean green, View.OnClickListener listener) {
         TextView button = new TextView(context);
         button.setText(getConfigValue(this, key));
-        button.setTextColor(0xffffffff);
+        button.setTextColor(Color.WHITE);
         button.setTextSize(17f);
         button.setGravity(Gravity.CENTER);
         String color = green ? "btn_green_" : "btn_yellow_";
         button.setBackgroundDrawable(DrawableUtils.createStateDrawable(getDrawable(color + "press.png"),
                 getDrawable(color + "nomal.png")));
         button.setOnClickListener(listener);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dp(45));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(45));
         params.topMargin = dp(12);
         parent.addView(button, params);
         return button;
@@ -425,7 +431,7 @@ public class LoginDialog extends Dialog {
     private TextView link(LinearLayout parent, String key, View.OnClickListener listener) {
         TextView link = text(parent, getConfigValue(this, key));
         link.getPaint().setUnderlineText(true);
-        link.setTextColor(0xff0000ff);
+        link.setTextColor(Color.BLUE);
         link.setOnClickListener(listener);
         return link;
     }
@@ -529,14 +535,14 @@ public class LoginDialog extends Dialog {
             }
             LinearLayout list = new LinearLayout(context);
             list.setOrientation(LinearLayout.VERTICAL);
-            list.setBackgroundColor(0xffffffff);
+            list.setBackgroundColor(Color.WHITE);
             ArrayList users = (ArrayList) LoginManager2.getInstance().getUsers();
             for (Object o : users) {
                 LoginManager2.UserBean user = (LoginManager2.UserBean) o;
                 AccountRowView row = new AccountRowView();
                 TextView name = new TextView(context);
                 name.setText(user.name);
-                name.setTextColor(0xff000000);
+                name.setTextColor(Color.BLACK);
                 name.setOnClickListener(new FillSavedUserClick(page, user));
                 row.addView(name, new LinearLayout.LayoutParams(0, dp(40), 1f));
                 ImageView remove = new ImageView(context);

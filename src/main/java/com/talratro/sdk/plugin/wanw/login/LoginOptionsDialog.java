@@ -2,7 +2,9 @@ package com.talratro.sdk.plugin.wanw.login;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
@@ -46,7 +48,8 @@ class LoginOptionsDialog extends Dialog {
         FrameLayout rootLayout = new FrameLayout(context);
         rootLayout.setBackgroundColor(Integer.MIN_VALUE);
         for (AbstractLoginFrameLayout page : pages) {
-            rootLayout.addView(page, new FrameLayout.LayoutParams(-1, -1));
+            rootLayout.addView(page,
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         performAction(this, 0, -1, null);
         setContentView(rootLayout);
@@ -84,9 +87,10 @@ class LoginOptionsDialog extends Dialog {
     private static LinearLayout panel(FrameLayout page, String title, View.OnClickListener listener) {
         LinearLayout panel = new LinearLayout(page.getContext());
         panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(-1);
+        panel.setBackgroundColor(Color.WHITE);
         panel.setPadding(dp(page, 16), dp(page, 12), dp(page, 16), dp(page, 12));
-        page.addView(panel, new FrameLayout.LayoutParams(dp(page, 280), -2, Gravity.CENTER));
+        page.addView(panel,
+                new FrameLayout.LayoutParams(dp(page, 280), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         if (listener != null) {
             panel.setOnClickListener(listener);
         }
@@ -97,7 +101,7 @@ class LoginOptionsDialog extends Dialog {
     private static TextView text(ViewGroup parent, CharSequence s) {
         TextView view = new TextView(parent.getContext());
         view.setText(s);
-        view.setTextColor(-16777216);
+        view.setTextColor(Color.BLACK);
         view.setPadding(dp(parent, 4), dp(parent, 6), dp(parent, 4), dp(parent, 6));
         parent.addView(view);
         return view;
@@ -105,7 +109,7 @@ class LoginOptionsDialog extends Dialog {
 
     private static TextView button(ViewGroup parent, String s, View.OnClickListener listener) {
         TextView view = text(parent, s);
-        view.setTextColor(-1);
+        view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0xff3384dd);
         view.setGravity(Gravity.CENTER);
         view.setOnClickListener(listener);
@@ -117,7 +121,8 @@ class LoginOptionsDialog extends Dialog {
         EditText view = new EditText(parent.getContext());
         view.setHint(hint);
         view.setInputType(type);
-        parent.addView(view, new LinearLayout.LayoutParams(-1, -2, 1));
+        parent.addView(view,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return view;
     }
 
@@ -186,7 +191,7 @@ class LoginOptionsDialog extends Dialog {
         @Override
         protected void initView() {
             LinearLayout panel = panel(this, "手机号登录", null);
-            phoneInput = input(panel, "请输入手机号", 3);
+            phoneInput = input(panel, "请输入手机号", InputType.TYPE_CLASS_PHONE);
             button(panel, "下一步", new PhoneSubmitListener(this));
             button(panel, "返回", new PhoneLoginNavListener(this));
         }
@@ -206,7 +211,8 @@ class LoginOptionsDialog extends Dialog {
         protected void initView() {
             LinearLayout panel = panel(this, "输入密码", null);
             LinearLayout row = row(panel);
-            passwordField = input(row, "请输入密码", 129);
+            passwordField = input(row, "请输入密码",
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ImageView eye = icon(row, "see_off.png");
             eye.setOnClickListener(new PasswordVisibilityToggleListener(this, eye));
             button(panel, "登录", new FormSubmitClickListener(this));
@@ -248,7 +254,7 @@ class LoginOptionsDialog extends Dialog {
         protected void initView() {
             LinearLayout panel = panel(this, "短信登录", null);
             LinearLayout row = row(panel);
-            codeField = input(row, "请输入验证码", 2);
+            codeField = input(row, "请输入验证码", InputType.TYPE_CLASS_NUMBER);
             countdownView = text(row, "");
             button(panel, "验证码登录", new SubmitCodeClickListener(this));
             button(panel, "账号密码登录", new ModeSwitchClickListener(this));
@@ -272,9 +278,10 @@ class LoginOptionsDialog extends Dialog {
         @Override
         protected void initView() {
             LinearLayout panel = panel(this, "注册账号", null);
-            inputField = input(panel, "请输入账号", 1);
+            inputField = input(panel, "请输入账号", InputType.TYPE_CLASS_TEXT);
             LinearLayout row = row(panel);
-            secondPasswordField = input(row, "请输入密码", 129);
+            secondPasswordField = input(row, "请输入密码",
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             ImageView eye = icon(row, "see_off.png");
             eye.setOnClickListener(new SecondPasswordVisibilityToggleListener(this, eye));
             button(panel, "提交", new TextSubmitClickListener(this));
@@ -310,7 +317,7 @@ class LoginOptionsDialog extends Dialog {
         @Override
         protected void initView() {
             LinearLayout panel = panel(this, "手机号", null);
-            phoneField = input(panel, "请输入手机号", 3);
+            phoneField = input(panel, "请输入手机号", InputType.TYPE_CLASS_PHONE);
             button(panel, "提交", new PhoneNumberClickListener(this));
             button(panel, "获取验证码", new SendCodeClickListener(this));
             button(panel, "取消", new CancelClickListener(this));
@@ -366,14 +373,15 @@ class LoginOptionsDialog extends Dialog {
                     selectedText = row;
                     LinearLayout list = new LinearLayout(getContext());
                     list.setOrientation(LinearLayout.VERTICAL);
-                    list.setBackgroundColor(-1);
+                    list.setBackgroundColor(Color.WHITE);
                     list.setOnClickListener(new EmptyClickListener(section));
                     for (String s : items) {
                         TextView item = text(list, s);
                         item.setOnClickListener(kind == 0 ? new AreaCodeSelectListener(section, item)
                                 : kind == 1 ? new LanguageSelectListener(section, item) : new RegionSelectListener(section, item));
                     }
-                    popup = new PopupWindow(list, -2, -2, true);
+                    popup = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     popup.showAsDropDown(row);
                 }
             });
