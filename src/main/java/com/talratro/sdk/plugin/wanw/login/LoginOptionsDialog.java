@@ -98,17 +98,17 @@ class LoginOptionsDialog extends Dialog {
         return panel;
     }
 
-    private static TextView text(ViewGroup parent, CharSequence s) {
+    private static TextView text(ViewGroup parent, CharSequence content) {
         TextView view = new TextView(parent.getContext());
-        view.setText(s);
+        view.setText(content);
         view.setTextColor(Color.BLACK);
         view.setPadding(dp(parent, 4), dp(parent, 6), dp(parent, 4), dp(parent, 6));
         parent.addView(view);
         return view;
     }
 
-    private static TextView button(ViewGroup parent, String s, View.OnClickListener listener) {
-        TextView view = text(parent, s);
+    private static TextView button(ViewGroup parent, String label, View.OnClickListener listener) {
+        TextView view = text(parent, label);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0xff3384dd);
         view.setGravity(Gravity.CENTER);
