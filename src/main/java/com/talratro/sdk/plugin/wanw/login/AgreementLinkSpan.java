@@ -7,8 +7,8 @@ import android.view.View;
 final class AgreementLinkSpan extends ClickableSpan {
     final LoginOptionsDialog.AgreementFooter owner;
 
-    AgreementLinkSpan(LoginOptionsDialog.AgreementFooter agreementfooter) {
-        owner = agreementfooter;
+    AgreementLinkSpan(LoginOptionsDialog.AgreementFooter footer) {
+        owner = footer;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class AreaCodeSelectListener implements View.OnClickListener {
     final LoginOptionsDialog.DropdownSection owner;
     final TextView item;
 
-    AreaCodeSelectListener(LoginOptionsDialog.DropdownSection dropdownsection, TextView textview) {
-        owner = dropdownsection;
-        item = textview;
+    AreaCodeSelectListener(LoginOptionsDialog.DropdownSection section, TextView item) {
+        owner = section;
+        this.item = item;
     }
 
     @Override

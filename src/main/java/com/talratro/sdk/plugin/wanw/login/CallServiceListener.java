@@ -7,8 +7,8 @@ import android.view.View;
 final class CallServiceListener implements View.OnClickListener {
     final LoginOptionsDialog.AgreementFooter owner;
 
-    CallServiceListener(LoginOptionsDialog.AgreementFooter agreementfooter) {
-        owner = agreementfooter;
+    CallServiceListener(LoginOptionsDialog.AgreementFooter footer) {
+        owner = footer;
     }
 
     @Override

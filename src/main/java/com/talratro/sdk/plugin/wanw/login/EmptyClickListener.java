@@ -9,8 +9,8 @@ import android.view.View;
 final class EmptyClickListener implements View.OnClickListener {
     final LoginOptionsDialog.DropdownSection owner;
 
-    EmptyClickListener(LoginOptionsDialog.DropdownSection dropdownsection) {
-        owner = dropdownsection;
+    EmptyClickListener(LoginOptionsDialog.DropdownSection section) {
+        owner = section;
     }
 
     @Override

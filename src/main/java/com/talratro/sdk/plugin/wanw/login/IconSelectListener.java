@@ -6,9 +6,9 @@ final class IconSelectListener implements View.OnClickListener {
     final LoginOptionsDialog.ThirdPartyIconSection owner;
     final String iconName;
 
-    IconSelectListener(LoginOptionsDialog.ThirdPartyIconSection thirdpartyiconsection, String s) {
-        owner = thirdpartyiconsection;
-        iconName = s;
+    IconSelectListener(LoginOptionsDialog.ThirdPartyIconSection section, String name) {
+        owner = section;
+        iconName = name;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class LanguageSelectListener implements View.OnClickListener {
     final LoginOptionsDialog.DropdownSection owner;
     final TextView item;
 
-    LanguageSelectListener(LoginOptionsDialog.DropdownSection dropdownsection, TextView textview) {
-        owner = dropdownsection;
-        item = textview;
+    LanguageSelectListener(LoginOptionsDialog.DropdownSection section, TextView item) {
+        owner = section;
+        this.item = item;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 final class NoOpClickListener implements View.OnClickListener {
     final LoginOptionsDialog.ThirdPartyIconSection owner;
 
-    NoOpClickListener(LoginOptionsDialog.ThirdPartyIconSection thirdpartyiconsection) {
-        owner = thirdpartyiconsection;
+    NoOpClickListener(LoginOptionsDialog.ThirdPartyIconSection section) {
+        owner = section;
     }
 
     @Override

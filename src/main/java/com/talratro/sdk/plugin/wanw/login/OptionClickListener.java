@@ -5,8 +5,8 @@ import android.view.View;
 final class OptionClickListener implements View.OnClickListener {
     final LoginOptionsDialog.DropdownSection owner;
 
-    OptionClickListener(LoginOptionsDialog.DropdownSection dropdownsection) {
-        owner = dropdownsection;
+    OptionClickListener(LoginOptionsDialog.DropdownSection section) {
+        owner = section;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class PhoneLoginNavListener implements View.OnClickListener {
     final LoginOptionsDialog.PhoneLoginSection owner;
 
-    PhoneLoginNavListener(LoginOptionsDialog.PhoneLoginSection phoneloginsection) {
-        owner = phoneloginsection;
+    PhoneLoginNavListener(LoginOptionsDialog.PhoneLoginSection section) {
+        owner = section;
     }
 
     @Override

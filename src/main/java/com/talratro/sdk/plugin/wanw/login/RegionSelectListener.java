@@ -7,9 +7,9 @@ final class RegionSelectListener implements View.OnClickListener {
     final LoginOptionsDialog.DropdownSection owner;
     final TextView item;
 
-    RegionSelectListener(LoginOptionsDialog.DropdownSection dropdownsection, TextView textview) {
-        owner = dropdownsection;
-        item = textview;
+    RegionSelectListener(LoginOptionsDialog.DropdownSection section, TextView item) {
+        owner = section;
+        this.item = item;
     }
 
     @Override

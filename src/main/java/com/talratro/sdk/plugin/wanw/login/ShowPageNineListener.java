@@ -5,8 +5,8 @@ import android.view.View;
 final class ShowPageNineListener implements View.OnClickListener {
     final LoginOptionsDialog.AgreementFooter owner;
 
-    ShowPageNineListener(LoginOptionsDialog.AgreementFooter agreementfooter) {
-        owner = agreementfooter;
+    ShowPageNineListener(LoginOptionsDialog.AgreementFooter footer) {
+        owner = footer;
     }
 
     @Override

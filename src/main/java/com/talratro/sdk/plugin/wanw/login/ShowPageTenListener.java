@@ -6,8 +6,8 @@ import android.view.View;
 final class ShowPageTenListener implements View.OnClickListener {
     final LoginOptionsDialog.AgreementFooter owner;
 
-    ShowPageTenListener(LoginOptionsDialog.AgreementFooter agreementfooter) {
-        owner = agreementfooter;
+    ShowPageTenListener(LoginOptionsDialog.AgreementFooter footer) {
+        owner = footer;
     }
 
     @Override
