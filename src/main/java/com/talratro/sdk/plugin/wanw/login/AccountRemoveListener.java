@@ -18,13 +18,13 @@ final class AccountRemoveListener implements View.OnClickListener {
     final LinearLayout container;
     final LoginDialog.AccountPage.AccountRowView row;
 
-    AccountRemoveListener(LoginDialog.AccountPage accaccountpage, ArrayList arraylist, com.talratro.sdk.plugin.wanw.login.LoginManager2.UserBean userbean, TextView textview, LinearLayout linearlayout, LoginDialog.AccountPage.AccountRowView accountrowview) {
-        page = accaccountpage;
-        users = arraylist;
-        user = userbean;
-        nameView = textview;
-        container = linearlayout;
-        row = accountrowview;
+    AccountRemoveListener(LoginDialog.AccountPage page, ArrayList users, LoginManager2.UserBean user, TextView nameView, LinearLayout container, LoginDialog.AccountPage.AccountRowView row) {
+        this.page = page;
+        this.users = users;
+        this.user = user;
+        this.nameView = nameView;
+        this.container = container;
+        this.row = row;
     }
 
     @Override

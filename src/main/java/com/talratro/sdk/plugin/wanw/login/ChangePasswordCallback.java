@@ -13,22 +13,22 @@ import org.json.JSONObject;
 final class ChangePasswordCallback implements RequestCallback {
     final ChangePasswordListener listener;
 
-    ChangePasswordCallback(ChangePasswordListener changepasswordlistener) {
-        listener = changepasswordlistener;
+    ChangePasswordCallback(ChangePasswordListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object data) {
         // Progress is hidden first, so no later branch or exception leaves it on screen.
         LoginDialog.dismissLoading(listener.page.dialog);
         LogUtil.debug(listener.page.dialog.tag, "modify success");
-        if (obj != null) {
-            LogUtil.debug(listener.page.dialog.tag, obj.toString());
+        if (data != null) {
+            LogUtil.debug(listener.page.dialog.tag, data.toString());
             try {
-                JSONObject jsonobject = new JSONObject(obj.toString());
+                JSONObject json = new JSONObject(data.toString());
                 // Only err_code 0 shows the toast and returns to page 1. A parse error is caught
                 // and printed.
-                if (jsonobject.getInt("err_code") == 0) {
+                if (json.getInt("err_code") == 0) {
                     ToastUtil.show(listener.page.dialog.context, "\u4fee\u6539\u6210\u529f");
                     LoginDialog.showPage(listener.page.dialog, 5, 1, null);
                 }
@@ -39,12 +39,12 @@ final class ChangePasswordCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(ServerError servererror) {
+    public void onFailure(ServerError error) {
         LoginDialog.dismissLoading(listener.page.dialog);
         LogUtil.debug(listener.page.dialog.tag, "modify failed");
         // A null error produces only the log line and no toast.
-        if (servererror != null) {
-            ToastUtil.show(listener.page.dialog.context, servererror.err_msg);
+        if (error != null) {
+            ToastUtil.show(listener.page.dialog.context, error.err_msg);
         }
     }
 }

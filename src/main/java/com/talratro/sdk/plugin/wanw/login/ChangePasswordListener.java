@@ -15,8 +15,8 @@ import java.util.Map;
 final class ChangePasswordListener implements View.OnClickListener {
     final LoginDialog.ChangePasswordPage page;
 
-    ChangePasswordListener(LoginDialog.ChangePasswordPage changepasswordpage1) {
-        page = changepasswordpage1;
+    ChangePasswordListener(LoginDialog.ChangePasswordPage page) {
+        this.page = page;
     }
 
     @Override

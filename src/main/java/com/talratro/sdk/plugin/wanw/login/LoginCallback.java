@@ -9,7 +9,7 @@ final class LoginCallback implements LoginDialog.OnLoginFinished {
 	}
 
 	@Override
-	public final void onResult(boolean b) {
+	public final void onResult(boolean finished) {
 		LoginDialog.showPage(owner.owner.dialog, 1, 9, null);
 	}
 

@@ -3,8 +3,8 @@ package com.talratro.sdk.plugin.wanw.login;
 final class RefreshRunnable implements Runnable {
     final LoginDialog owner;
 
-    RefreshRunnable(LoginDialog logindialog) {
-        owner = logindialog;
+    RefreshRunnable(LoginDialog dialog) {
+        owner = dialog;
     }
 
     @Override
