@@ -17,7 +17,7 @@ final class FillSavedUserClick implements View.OnClickListener {
 		loginView.userInput.setText(user.name);
 		loginView.userInput.setSelection(loginView.userInput.getText().toString().length());
 		loginView.passwordInput.setText(user.passwd);
-		loginView.getDialog().dismiss();
+		loginView.getPicker().dismiss();
 	}
 
 }

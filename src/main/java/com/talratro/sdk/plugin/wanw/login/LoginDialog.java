@@ -453,7 +453,7 @@ public class LoginDialog extends Dialog {
             super(LoginDialog.this.context);
         }
 
-        AccountPage getDialog() {
+        AccountPage getPicker() {
             return picker;
         }
 
