@@ -14,8 +14,8 @@ final class CallServiceListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is needed when the context is not an Activity.
-        intent.setFlags(0x10000000);
+        // The flag is needed when the context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.dialog.context.startActivity(intent);
     }
 }

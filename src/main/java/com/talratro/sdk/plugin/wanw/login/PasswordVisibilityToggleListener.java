@@ -1,5 +1,6 @@
 package com.talratro.sdk.plugin.wanw.login;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,11 +20,11 @@ final class PasswordVisibilityToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.owner.passwordVisible) {
             this.owner.passwordVisible = false;
-            this.owner.passwordField.setInputType(129);
+            this.owner.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             this.eyeIcon.setImageDrawable(LoginOptionsDialog.loadIcon(this.owner.owner, "see_off.png"));
         } else {
             this.owner.passwordVisible = true;
-            this.owner.passwordField.setInputType(145);
+            this.owner.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             this.eyeIcon.setImageDrawable(LoginOptionsDialog.loadIcon(this.owner.owner, "see_on.png"));
         }
     }
