@@ -1,6 +1,5 @@
 package com.talratro.sdk.plugin.wanw.login;
 
-import android.content.Context;
 import android.view.View;
 
 import com.hlib.sdk.plugin.PluginManager;
@@ -19,8 +18,7 @@ final class BackgroundLoginClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.dialog.showLoading();
-        HashMap<String, Object> paramsMap = new HashMap<String, Object>();
-        ((BasicService) PluginManager.getInstance((Context) null).getPlugin("basic_service")).backgroundLogin(paramsMap, new BackgroundLoginCallback(this));
+        ((BasicService) PluginManager.getInstance(null).getPlugin("basic_service")).backgroundLogin(new HashMap<String, Object>(), new BackgroundLoginCallback(this));
 	}
 
 }

@@ -333,7 +333,7 @@ public class LoginDialog extends Dialog {
     }
 
     private static UnifiedModelInterface service() {
-        return (UnifiedModelInterface) PluginManager.getInstance((Context) null).getService("basic_service");
+        return (UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service");
     }
 
     /** A QQ/WeChat sign-in's {type, openid} becomes an SDK login (type 8). */
