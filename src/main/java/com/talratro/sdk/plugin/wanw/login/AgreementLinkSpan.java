@@ -16,11 +16,11 @@ final class AgreementLinkSpan extends ClickableSpan {
     }
 
     @Override
-    public void updateDrawState(TextPaint textpaint) {
+    public void updateDrawState(TextPaint paint) {
         // The super call applies the default link style, which the next two lines then override.
-        super.updateDrawState(textpaint);
+        super.updateDrawState(paint);
         // ARGB colour with full alpha.
-        textpaint.setColor(0xff3384dd);
-        textpaint.setUnderlineText(true);
+        paint.setColor(0xff3384dd);
+        paint.setUnderlineText(true);
     }
 }
