@@ -3,9 +3,11 @@ package com.talratro.sdk.plugin.wanw.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -92,7 +94,8 @@ public class LoginDialog extends Dialog {
         LinearLayout titleBar = new LinearLayout(context);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         titleBar.setBackgroundDrawable(getDrawable("title_background.9.png"));
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, dp(50));
+        LinearLayout.LayoutParams titleParams =
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50));
         titleParams.setMargins(dp(14), dp(14), dp(15), 0);
         panel.addView(titleBar, titleParams);
         ImageView icon = new ImageView(context);
@@ -101,15 +104,17 @@ public class LoginDialog extends Dialog {
         iconParams.setMargins(dp(22), 0, dp(4), 0);
         titleBar.addView(icon, iconParams);
         titleView = new TextView(context);
-        titleView.setTextColor(0xff000000);
+        titleView.setTextColor(Color.BLACK);
         titleBar.addView(titleView);
 
         body = new FrameLayout(context);
         // The body scrolls, so every page's controls can be reached on a short screen.
         ScrollView scroll = new ScrollView(context);
         scroll.addView(body);
-        panel.addView(scroll, new LinearLayout.LayoutParams(-1, -2));
-        setContentView(root, new ViewGroup.LayoutParams(-1, -1));
+        panel.addView(scroll,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showPage(this, 0, 1, null);
     }
 
@@ -147,25 +152,25 @@ public class LoginDialog extends Dialog {
      * Builds page to and puts it in place of the page shown; from is not used, since not every
      * caller passes the page it is on.
      */
-    static void showPage(LoginDialog d, int from, int to, Map<String, Object> params) {
+    static void showPage(LoginDialog dialog, int from, int to, Map<String, Object> params) {
         switch (to) {
-        case 1: d.current = d.new LoginView(); break;
-        case 3: d.current = d.new LoginHelpDialog(); break;
-        case 4: d.current = d.new RegisterView(); break;
-        case 5: d.current = d.new ChangePasswordPage(); break;
-        case 6: d.current = d.new RetrieveView(); break;
-        case 7: d.current = d.new RegisterPage(); break;
-        case 8: d.current = d.new ResetPasswordPage(); break;
-        case 9: d.current = d.new BindState(); break;
+        case 1: dialog.current = dialog.new LoginView(); break;
+        case 3: dialog.current = dialog.new LoginHelpDialog(); break;
+        case 4: dialog.current = dialog.new RegisterView(); break;
+        case 5: dialog.current = dialog.new ChangePasswordPage(); break;
+        case 6: dialog.current = dialog.new RetrieveView(); break;
+        case 7: dialog.current = dialog.new RegisterPage(); break;
+        case 8: dialog.current = dialog.new ResetPasswordPage(); break;
+        case 9: dialog.current = dialog.new BindState(); break;
         default: throw new IllegalArgumentException("page " + to);
         }
-        d.titleView.setText(getConfigValue(d, TITLES[to]));
-        d.body.removeAllViews();
-        d.body.addView(d.current);
+        dialog.titleView.setText(getConfigValue(dialog, TITLES[to]));
+        dialog.body.removeAllViews();
+        dialog.body.addView(dialog.current);
     }
 
-    static String getConfigValue(LoginDialog d, String key) {
-        String value = d.resourceLoader.getString(key);
+    static String getConfigValue(LoginDialog dialog, String key) {
+        String value = dialog.resourceLoader.getString(key);
         return value != null ? value : "";
     }
 
@@ -177,11 +182,11 @@ public class LoginDialog extends Dialog {
         return DensityUtils.dpToPx(context, dp);
     }
 
-    static String getInputText(LoginDialog d, EditText field) {
+    static String getInputText(LoginDialog dialog, EditText field) {
         return field != null ? field.getText().toString() : "";
     }
 
-    static void clearField(LoginDialog d, EditText field) {
+    static void clearField(LoginDialog dialog, EditText field) {
         if (field != null) {
             field.setText("");
         }
@@ -191,70 +196,70 @@ public class LoginDialog extends Dialog {
      * Checks one field; kind 1 account name, 2 password, 3 SMS code, 4 phone number. An empty
      * field, or an account name breaking LoginDialog2's rules, is refused with a toast.
      */
-    static boolean checkInput(LoginDialog d, String value, byte kind) {
+    static boolean checkInput(LoginDialog dialog, String value, byte kind) {
         String msg = null;
         if (TextUtils.isEmpty(value)) {
-            msg = kind == 1 ? getConfigValue(d, "login_dialog_name_tip_empty")
+            msg = kind == 1 ? getConfigValue(dialog, "login_dialog_name_tip_empty")
                     : kind == 2 ? "密码不能为空" : kind == 3 ? "验证码不能为空" : "手机号不能为空";
         } else if (kind == 1) {
             if (LoginDialog2.isNumeric(value)) {
-                msg = getConfigValue(d, "login_dialog_name_tip_isdigit");
+                msg = getConfigValue(dialog, "login_dialog_name_tip_isdigit");
             } else if (value.length() < 5 || value.length() > 32) {
-                msg = getConfigValue(d, "login_dialog_name_tip_length");
+                msg = getConfigValue(dialog, "login_dialog_name_tip_length");
             } else if (LoginDialog2.containsInvalidChars(value)) {
-                msg = getConfigValue(d, "login_dialog_name_tip_punctuation");
+                msg = getConfigValue(dialog, "login_dialog_name_tip_punctuation");
             }
         }
         if (msg != null) {
-            ToastUtil.show(d.context, msg);
+            ToastUtil.show(dialog.context, msg);
         }
         return msg == null;
     }
 
     /** A new password is 6 to 20 visible ASCII characters. */
-    static boolean isValidPassword(LoginDialog d, String password) {
+    static boolean isValidPassword(LoginDialog dialog, String password) {
         if (password.matches("[\\x21-\\x7e]{6,20}")) {
             return true;
         }
-        ToastUtil.show(d.context, getConfigValue(d, "login_dialog_passwd_tip"));
+        ToastUtil.show(dialog.context, getConfigValue(dialog, "login_dialog_passwd_tip"));
         return false;
     }
 
-    static void togglePasswordVisibility(LoginDialog d, boolean visible, ImageView icon, EditText input) {
-        // 145 is visible-password text, 129 masked password text.
-        input.setInputType(visible ? 145 : 129);
+    static void togglePasswordVisibility(LoginDialog dialog, boolean visible, ImageView icon, EditText input) {
+        input.setInputType(visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         input.setSelection(input.getText().length());
-        icon.setImageDrawable(d.getDrawable(visible ? "see_on.png" : "see_off.png"));
+        icon.setImageDrawable(dialog.getDrawable(visible ? "see_on.png" : "see_off.png"));
     }
 
     final void showLoading() {
         loadingDialog.showProgress();
     }
 
-    static void dismissLoading(LoginDialog d) {
-        d.loadingDialog.hide();
+    static void dismissLoading(LoginDialog dialog) {
+        dialog.loadingDialog.hide();
     }
 
     /** Asks the server to send phone an SMS code for purpose (register, retrieve or binding). */
-    static void sendVerifyCode(final LoginDialog d, String phone, String purpose) {
-        d.showLoading();
+    static void sendVerifyCode(final LoginDialog dialog, String phone, String purpose) {
+        dialog.showLoading();
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", phone);
         params.put("type", purpose);
         HttpRequester.request("POST", "/v1/user/phone", params, 0, null, new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
-                dismissLoading(d);
-                ToastUtil.show(d.context, "验证码发送成功，请注意查收");
-                d.countdown = 60;
-                d.handler.post(d.refreshTask);
+                dismissLoading(dialog);
+                ToastUtil.show(dialog.context, "验证码发送成功，请注意查收");
+                dialog.countdown = 60;
+                dialog.handler.post(dialog.refreshTask);
             }
 
             @Override
             public void onFailure(ServerError error) {
-                dismissLoading(d);
+                dismissLoading(dialog);
                 if (error != null) {
-                    ToastUtil.show(d.context, error.err_msg);
+                    ToastUtil.show(dialog.context, error.err_msg);
                 }
             }
         });
@@ -323,12 +328,12 @@ public class LoginDialog extends Dialog {
     }
 
     /** Ends the bind step after login. */
-    static void onBindSuccess(LoginDialog d) {
-        d.dismiss();
+    static void onBindSuccess(LoginDialog dialog) {
+        dialog.dismiss();
     }
 
     private static UnifiedModelInterface service() {
-        return (UnifiedModelInterface) PluginManager.getInstance((Context) null).getService("basic_service");
+        return (UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service");
     }
 
     /** A QQ/WeChat sign-in's {type, openid} becomes an SDK login (type 8). */
@@ -351,8 +356,9 @@ public class LoginDialog extends Dialog {
     private TextView text(LinearLayout parent, String text) {
         TextView view = new TextView(context);
         view.setText(text);
-        view.setTextColor(0xff000000);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        view.setTextColor(Color.BLACK);
+        LinearLayout.LayoutParams params =
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(8);
         parent.addView(view, params);
         return view;
@@ -376,10 +382,10 @@ public class LoginDialog extends Dialog {
         input.setBackgroundDrawable(null);
         input.setPadding(dp(4), 0, 0, 0);
         if (password) {
-            input.setInputType(129);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        row.addView(input, new LinearLayout.LayoutParams(0, -2, 1f));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dp(40));
+        row.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40));
         params.topMargin = dp(10);
         parent.addView(row, params);
         return input;
@@ -394,7 +400,7 @@ public class LoginDialog extends Dialog {
 
     private TextView sendLabel(EditText codeInput, int slot, View.OnClickListener listener) {
         TextView label = new TextView(context);
-        label.setTextColor(0xff0000ff);
+        label.setTextColor(Color.BLUE);
         label.setPadding(dp(4), 0, dp(8), 0);
         label.setText(countdown > 0 ? getConfigValue(this, "quick_regist_dialog_verify_code_send_agin") + countdown
                 : getConfigValue(this, "quick_regist_dialog_verify_code_send"));
@@ -409,14 +415,14 @@ public class LoginDialog extends Dialog {
     private TextView button(LinearLayout parent, String key, boolean green, View.OnClickListener listener) {
         TextView button = new TextView(context);
         button.setText(getConfigValue(this, key));
-        button.setTextColor(0xffffffff);
+        button.setTextColor(Color.WHITE);
         button.setTextSize(17f);
         button.setGravity(Gravity.CENTER);
         String color = green ? "btn_green_" : "btn_yellow_";
         button.setBackgroundDrawable(DrawableUtils.createStateDrawable(getDrawable(color + "press.png"),
                 getDrawable(color + "nomal.png")));
         button.setOnClickListener(listener);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dp(45));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(45));
         params.topMargin = dp(12);
         parent.addView(button, params);
         return button;
@@ -425,7 +431,7 @@ public class LoginDialog extends Dialog {
     private TextView link(LinearLayout parent, String key, View.OnClickListener listener) {
         TextView link = text(parent, getConfigValue(this, key));
         link.getPaint().setUnderlineText(true);
-        link.setTextColor(0xff0000ff);
+        link.setTextColor(Color.BLUE);
         link.setOnClickListener(listener);
         return link;
     }
@@ -447,7 +453,7 @@ public class LoginDialog extends Dialog {
             super(LoginDialog.this.context);
         }
 
-        AccountPage getDialog() {
+        AccountPage getPicker() {
             return picker;
         }
 
@@ -529,14 +535,14 @@ public class LoginDialog extends Dialog {
             }
             LinearLayout list = new LinearLayout(context);
             list.setOrientation(LinearLayout.VERTICAL);
-            list.setBackgroundColor(0xffffffff);
+            list.setBackgroundColor(Color.WHITE);
             ArrayList users = (ArrayList) LoginManager2.getInstance().getUsers();
             for (Object o : users) {
                 LoginManager2.UserBean user = (LoginManager2.UserBean) o;
                 AccountRowView row = new AccountRowView();
                 TextView name = new TextView(context);
                 name.setText(user.name);
-                name.setTextColor(0xff000000);
+                name.setTextColor(Color.BLACK);
                 name.setOnClickListener(new FillSavedUserClick(page, user));
                 row.addView(name, new LinearLayout.LayoutParams(0, dp(40), 1f));
                 ImageView remove = new ImageView(context);
