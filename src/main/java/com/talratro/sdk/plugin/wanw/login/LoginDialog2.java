@@ -176,14 +176,14 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		LinearLayout titleLayout = new LinearLayout(context);
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		setBackgroundCompat(titleLayout, getDrawable("title_background.9.png"));
-		LinearLayout.LayoutParams top = new LinearLayout.LayoutParams(-1, dpToPx(50f));
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(-1, dpToPx(50f));
 		if (this.mode == MODE_LOGIN) {
-			top.setMargins(dpToPx(14f), dpToPx(14f), dpToPx(15f), 0);
+			titleBarParams.setMargins(dpToPx(14f), dpToPx(14f), dpToPx(15f), 0);
 		} else {
-			top.setMargins(dpToPx(14f), dpToPx(10f), dpToPx(15f), 0);
+			titleBarParams.setMargins(dpToPx(14f), dpToPx(10f), dpToPx(15f), 0);
 		}
 
-		linearLayout.addView(titleLayout, top);
+		linearLayout.addView(titleLayout, titleBarParams);
 
 		ImageView iconView = new ImageView(context);
 		iconView.setImageDrawable(getDrawable("title_icon.png"));
@@ -289,28 +289,28 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			passwordTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			passwordRow.addView(passwordTitleTV, passwordTitleParams);
 
-			EditText accountEditText = new EditText(context);
-			accountEditText.setSingleLine();
+			EditText passwordEditText = new EditText(context);
+			passwordEditText.setSingleLine();
 			// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD: the password shows masked.
-			accountEditText.setInputType(129);
-			accountEditText.setTextColor(-11184811);
-			accountEditText.setTextSize(16.0f);
-			passwordInput = accountEditText;
+			passwordEditText.setInputType(129);
+			passwordEditText.setTextColor(-11184811);
+			passwordEditText.setTextSize(16.0f);
+			passwordInput = passwordEditText;
 
-			accountEditText.setHint(getNullableStringID("login_dialog_et_hint_passwd"));
-			accountEditText.setPadding(0, 0, 0, 0);
-			setBackgroundCompat(accountEditText, null);
-			passwordRow.addView(accountEditText, new LinearLayout.LayoutParams(dpToPx(300f), -2));
+			passwordEditText.setHint(getNullableStringID("login_dialog_et_hint_passwd"));
+			passwordEditText.setPadding(0, 0, 0, 0);
+			setBackgroundCompat(passwordEditText, null);
+			passwordRow.addView(passwordEditText, new LinearLayout.LayoutParams(dpToPx(300f), -2));
 
-			LinearLayout layout5 = new LinearLayout(context);
-			layout5.setOrientation(0);
-			layout5.setGravity(1);
+			LinearLayout buttonRow = new LinearLayout(context);
+			buttonRow.setOrientation(0);
+			buttonRow.setGravity(1);
 
-			LinearLayout.LayoutParams layout5Params = new LinearLayout.LayoutParams(-1, -2);
-			layout5Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
+			LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
+			buttonRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
 
-			linearLayout.addView(layout5, layout5Params);
+			linearLayout.addView(buttonRow, buttonRowParams);
 
 			TextHintLayout blueButton = new TextHintLayout(context);
 
@@ -328,7 +328,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			blueButton.setTextColor(-1);
 			blueButton.setOnClickListener(this);
 
-			layout5.addView(blueButton, new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
+			buttonRow.addView(blueButton, new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
 					dpToPx(Dimens.BUTTON_HEIGHT)));
 
 			TextHintLayout greenButton = new TextHintLayout(context);
@@ -350,19 +350,19 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			LinearLayout.LayoutParams greenButtonParams = new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
 					dpToPx(Dimens.BUTTON_HEIGHT));
 			greenButtonParams.leftMargin = dpToPx(14.0f);
-			layout5.addView(greenButton, greenButtonParams);
+			buttonRow.addView(greenButton, greenButtonParams);
 
 		} else if (this.mode == MODE_REGISTER) {
 
-			LinearLayout layout2 = new LinearLayout(context);
-			layout2.setOrientation(0);
-			layout2.setGravity(16);
-			setBackgroundCompat(layout2, getDrawable("edit_background.png"));
+			LinearLayout accountRow = new LinearLayout(context);
+			accountRow.setOrientation(0);
+			accountRow.setGravity(16);
+			setBackgroundCompat(accountRow, getDrawable("edit_background.png"));
 
-			LinearLayout.LayoutParams layout2Params = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
-			layout2Params.gravity = 1;
-			layout2Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), 0, dpToPx(Dimens.MARGIN_LARGE), 0);
-			linearLayout.addView(layout2, layout2Params);
+			LinearLayout.LayoutParams accountRowParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
+			accountRowParams.gravity = 1;
+			accountRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), 0, dpToPx(Dimens.MARGIN_LARGE), 0);
+			linearLayout.addView(accountRow, accountRowParams);
 
 			TextView accountTitleTV = new TextView(context);
 
@@ -372,7 +372,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 			LinearLayout.LayoutParams accountTitleParams = new LinearLayout.LayoutParams(-2, -2);
 			accountTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
-			layout2.addView(accountTitleTV, accountTitleParams);
+			accountRow.addView(accountTitleTV, accountTitleParams);
 
 			EditText accountInput = new EditText(context);
 			LoginDialog2.this.accountInput = accountInput;
@@ -383,95 +383,95 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			accountInput.setHint(getNullableStringID("login_dialog_et_hint_phone_number"));
 			accountInput.setPadding(0, 0, 0, 0);
 			LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(dpToPx(300f), -2, 1.0f);
-			layout2.addView(accountInput, accountParams);
+			accountRow.addView(accountInput, accountParams);
 
-			LinearLayout layout6 = new LinearLayout(context);
-			layout6.setOrientation(0);
-			layout6.setGravity(16);
+			LinearLayout codeRow = new LinearLayout(context);
+			codeRow.setOrientation(0);
+			codeRow.setGravity(16);
 
-			LinearLayout.LayoutParams layout6Params = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
-			layout6Params.gravity = 1;
-			layout6Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
+			LinearLayout.LayoutParams codeRowParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
+			codeRowParams.gravity = 1;
+			codeRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
-			linearLayout.addView(layout6, layout6Params);
+			linearLayout.addView(codeRow, codeRowParams);
 
-			LinearLayout layout3 = new LinearLayout(context);
-			layout3.setOrientation(0);
-			layout3.setGravity(16);
-			setBackgroundCompat(layout3, getDrawable("edit_background.png"));
+			LinearLayout codeBox = new LinearLayout(context);
+			codeBox.setOrientation(0);
+			codeBox.setGravity(16);
+			setBackgroundCompat(codeBox, getDrawable("edit_background.png"));
 			// The code box is 180 dp, then an 8 dp margin. The send-code view takes the rest with
 			// -1: about 274 − 180 − 8 = 86 dp.
-			LinearLayout.LayoutParams layout3Params = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(Dimens.ROW_HEIGHT));
-			layout3Params.gravity = 1;
-			layout6.addView(layout3, layout3Params);
+			LinearLayout.LayoutParams codeBoxParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(Dimens.ROW_HEIGHT));
+			codeBoxParams.gravity = 1;
+			codeRow.addView(codeBox, codeBoxParams);
 
-			TextView layout3TextView = new TextView(context);
-			layout3TextView.setText(getNullableStringID("login_dialog_tv_verification_code"));
-			layout3TextView.setTextSize(16.0f);
-			layout3TextView.setTextColor(-11184811);
-			LinearLayout.LayoutParams layout3TextViewParams = new LinearLayout.LayoutParams(-2, -2);
-			layout3TextViewParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
-			layout3.addView(layout3TextView, layout3TextViewParams);
+			TextView codeTitleTV = new TextView(context);
+			codeTitleTV.setText(getNullableStringID("login_dialog_tv_verification_code"));
+			codeTitleTV.setTextSize(16.0f);
+			codeTitleTV.setTextColor(-11184811);
+			LinearLayout.LayoutParams codeTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			codeTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
+			codeBox.addView(codeTitleTV, codeTitleParams);
 
-			EditText layout3EditText = codeInput = new EditText(context);
-			layout3EditText.setSingleLine();
-			layout3EditText.setTextColor(-11184811);
-			layout3EditText.setTextSize(16.0f);
-			layout3EditText.setHint(getNullableStringID("login_dialog_et_hint_verification_code"));
-			layout3EditText.setPadding(0, 0, 0, 0);
-			setBackgroundCompat(layout3EditText, null);
-			layout3.addView(layout3EditText, new LinearLayout.LayoutParams(-1, -2));
+			codeInput = new EditText(context);
+			codeInput.setSingleLine();
+			codeInput.setTextColor(-11184811);
+			codeInput.setTextSize(16.0f);
+			codeInput.setHint(getNullableStringID("login_dialog_et_hint_verification_code"));
+			codeInput.setPadding(0, 0, 0, 0);
+			setBackgroundCompat(codeInput, null);
+			codeBox.addView(codeInput, new LinearLayout.LayoutParams(-1, -2));
 
-			TextView textView2 = new TextView(context);
-			textView2.setText(getNullableStringID("login_dialog_tv_send_verification_code"));
-			textView2.setTextSize(14.0f);
-			textView2.setTextColor(-1);
-			setBackgroundCompat(textView2, getDrawable("btn_green_press.png"));
-			LinearLayout.LayoutParams textView2Params = new LinearLayout.LayoutParams(-1, -1);
-			textView2Params.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
-			textView2.setGravity(17);
-			textView2.setId(ID_SEND_CODE);
-			textView2.setOnClickListener(this);
-			layout6.addView(textView2, textView2Params);
+			TextView sendCodeTextView = new TextView(context);
+			sendCodeTextView.setText(getNullableStringID("login_dialog_tv_send_verification_code"));
+			sendCodeTextView.setTextSize(14.0f);
+			sendCodeTextView.setTextColor(-1);
+			setBackgroundCompat(sendCodeTextView, getDrawable("btn_green_press.png"));
+			LinearLayout.LayoutParams sendCodeParams = new LinearLayout.LayoutParams(-1, -1);
+			sendCodeParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
+			sendCodeTextView.setGravity(17);
+			sendCodeTextView.setId(ID_SEND_CODE);
+			sendCodeTextView.setOnClickListener(this);
+			codeRow.addView(sendCodeTextView, sendCodeParams);
 
-			LinearLayout layout4 = new LinearLayout(context);
-			layout4.setOrientation(0);
-			layout4.setGravity(16);
-			setBackgroundCompat(layout4, getDrawable("edit_background.png"));
+			LinearLayout passwordRow = new LinearLayout(context);
+			passwordRow.setOrientation(0);
+			passwordRow.setGravity(16);
+			setBackgroundCompat(passwordRow, getDrawable("edit_background.png"));
 
-			LinearLayout.LayoutParams layout4Params = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
-			layout4Params.gravity = 1;
-			layout4Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
+			LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
+			passwordParams.gravity = 1;
+			passwordParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
-			linearLayout.addView(layout4, layout4Params);
+			linearLayout.addView(passwordRow, passwordParams);
 
-			TextView layout4TextView = new TextView(context);
-			layout4TextView.setText(getNullableStringID("login_dialog_tv_user_passwd"));
-			layout4TextView.setTextSize(16.0f);
-			layout4TextView.setTextColor(-11184811);
-			LinearLayout.LayoutParams layout4TextViewParams = new LinearLayout.LayoutParams(-2, -2);
-			layout4TextViewParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
-			layout4.addView(layout4TextView, layout4TextViewParams);
+			TextView passwordTitleTV = new TextView(context);
+			passwordTitleTV.setText(getNullableStringID("login_dialog_tv_user_passwd"));
+			passwordTitleTV.setTextSize(16.0f);
+			passwordTitleTV.setTextColor(-11184811);
+			LinearLayout.LayoutParams passwordTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			passwordTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
+			passwordRow.addView(passwordTitleTV, passwordTitleParams);
 
-			EditText layout4EditText = registerPasswordInput = new EditText(context);
-			layout4EditText.setSingleLine();
-			layout4EditText.setInputType(129);
-			layout4EditText.setTextColor(-11184811);
-			layout4EditText.setTextSize(16.0f);
-			layout4EditText.setHint(getNullableStringID("login_dialog_et_hint_passwd"));
-			layout4EditText.setPadding(0, 0, 0, 0);
-			setBackgroundCompat(layout4EditText, null);
-			layout4.addView(layout4EditText, new LinearLayout.LayoutParams(dpToPx(300f), -2));
+			registerPasswordInput = new EditText(context);
+			registerPasswordInput.setSingleLine();
+			registerPasswordInput.setInputType(129);
+			registerPasswordInput.setTextColor(-11184811);
+			registerPasswordInput.setTextSize(16.0f);
+			registerPasswordInput.setHint(getNullableStringID("login_dialog_et_hint_passwd"));
+			registerPasswordInput.setPadding(0, 0, 0, 0);
+			setBackgroundCompat(registerPasswordInput, null);
+			passwordRow.addView(registerPasswordInput, new LinearLayout.LayoutParams(dpToPx(300f), -2));
 
-			LinearLayout layout7 = new LinearLayout(context);
-			layout7.setOrientation(0);
-			layout7.setGravity(1);
+			LinearLayout buttonRow = new LinearLayout(context);
+			buttonRow.setOrientation(0);
+			buttonRow.setGravity(1);
 
-			LinearLayout.LayoutParams layout7Params = new LinearLayout.LayoutParams(-1, -2);
-			layout7Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
+			LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
+			buttonRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
 
-			linearLayout.addView(layout7, layout7Params);
+			linearLayout.addView(buttonRow, buttonRowParams);
 
 			TextHintLayout blueButton = new TextHintLayout(context);
 
@@ -489,7 +489,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			blueButton.setTextColor(-1);
 			blueButton.setOnClickListener(this);
 
-			layout7.addView(blueButton, new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
+			buttonRow.addView(blueButton, new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
 					dpToPx(Dimens.BUTTON_HEIGHT)));
 
 			TextHintLayout greenButton = new TextHintLayout(context);
@@ -510,22 +510,22 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			LinearLayout.LayoutParams greenButtonParams = new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
 					dpToPx(Dimens.BUTTON_HEIGHT));
 			greenButtonParams.leftMargin = dpToPx(14.0f);
-			layout7.addView(greenButton, greenButtonParams);
+			buttonRow.addView(greenButton, greenButtonParams);
 
 		} else {
-			LinearLayout layout8 = new LinearLayout(context);
-			layout8.setOrientation(0);
+			LinearLayout phoneRow = new LinearLayout(context);
+			phoneRow.setOrientation(0);
 
-			LinearLayout.LayoutParams layout8Params = new LinearLayout.LayoutParams(-1, -2);
-			layout8Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(0.0f), dpToPx(Dimens.MARGIN_LARGE), 0);
-			linearLayout.addView(layout8, layout8Params);
+			LinearLayout.LayoutParams phoneRowParams = new LinearLayout.LayoutParams(-1, -2);
+			phoneRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(0.0f), dpToPx(Dimens.MARGIN_LARGE), 0);
+			linearLayout.addView(phoneRow, phoneRowParams);
 
 			TextView phoneTextView = new TextView(context);
 			phoneTextView.setTextColor(-16777216);
 			phoneTextView.setGravity(17);
 			phoneTextView.setText(getNullableStringID("login_dialog_tel"));
 			setBackgroundCompat(phoneTextView, getDrawable("tv_background.png"));
-			layout8.addView(phoneTextView, new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(31f)));
+			phoneRow.addView(phoneTextView, new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(31f)));
 
 			TextView phoneValueTextView = new TextView(context);
 			enableTextSelect(phoneValueTextView);
@@ -536,22 +536,22 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			setBackgroundCompat(phoneValueTextView, getDrawable("tv_background2.png"));
 			LinearLayout.LayoutParams phoneValueParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(31f));
 			phoneValueParams.leftMargin = dpToPx(7f);
-			layout8.addView(phoneValueTextView, phoneValueParams);
+			phoneRow.addView(phoneValueTextView, phoneValueParams);
 
-			LinearLayout layout9 = new LinearLayout(context);
-			layout9.setOrientation(0);
+			LinearLayout qqRow = new LinearLayout(context);
+			qqRow.setOrientation(0);
 
-			LinearLayout.LayoutParams layout9Params = new LinearLayout.LayoutParams(-1, -2);
-			layout9Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
+			LinearLayout.LayoutParams qqRowParams = new LinearLayout.LayoutParams(-1, -2);
+			qqRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
-			linearLayout.addView(layout9, layout9Params);
+			linearLayout.addView(qqRow, qqRowParams);
 
 			TextView qqTextView = new TextView(context);
 			qqTextView.setTextColor(-16777216);
 			qqTextView.setText(getNullableStringID("login_dialog_qq"));
 			qqTextView.setGravity(17);
 			setBackgroundCompat(qqTextView, getDrawable("tv_background.png"));
-			layout9.addView(qqTextView, new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(31f)));
+			qqRow.addView(qqTextView, new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(31f)));
 
 			TextView qqValueTextView = new TextView(context);
 			enableTextSelect(qqValueTextView);
@@ -563,24 +563,24 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 			LinearLayout.LayoutParams qqValueParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(31f));
 			qqValueParams.leftMargin = dpToPx(7f);
-			layout9.addView(qqValueTextView, qqValueParams);
+			qqRow.addView(qqValueTextView, qqValueParams);
 
-			LinearLayout layout10 = new LinearLayout(context);
-			layout9.setOrientation(0);
+			LinearLayout udidRow = new LinearLayout(context);
+			qqRow.setOrientation(0);
 
-			LinearLayout.LayoutParams layout10Params = new LinearLayout.LayoutParams(-1, -2);
-			layout10Params.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
+			LinearLayout.LayoutParams udidRowParams = new LinearLayout.LayoutParams(-1, -2);
+			udidRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
 					dpToPx(Dimens.MARGIN_LARGE), dpToPx(12.0f));
-			layout10.setGravity(16);
-			linearLayout.addView(layout10, layout10Params);
+			udidRow.setGravity(16);
+			linearLayout.addView(udidRow, udidRowParams);
 
-			TextView layout10TextView = new TextView(context);
-			layout10TextView.setTextColor(-16777216);
-			layout10TextView.setText(getNullableStringID("logind_dialog_udid"));
-			layout10TextView.setGravity(17);
-			setBackgroundCompat(layout10TextView, getDrawable("tv_background.png"));
-			LinearLayout.LayoutParams layout10TextViewParams = new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(45f));
-			layout10.addView(layout10TextView, layout10TextViewParams);
+			TextView udidTitleTextView = new TextView(context);
+			udidTitleTextView.setTextColor(-16777216);
+			udidTitleTextView.setText(getNullableStringID("logind_dialog_udid"));
+			udidTitleTextView.setGravity(17);
+			setBackgroundCompat(udidTitleTextView, getDrawable("tv_background.png"));
+			LinearLayout.LayoutParams udidTitleParams = new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(45f));
+			udidRow.addView(udidTitleTextView, udidTitleParams);
 
 			TextView udidTextView = new TextView(context);
 			enableTextSelect(udidTextView);
@@ -591,35 +591,35 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			setBackgroundCompat(udidTextView, getDrawable("tv_background2.png"));
 			LinearLayout.LayoutParams udidTextViewParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(45f));
 			udidTextViewParams.leftMargin = dpToPx(7f);
-			layout10.addView(udidTextView, udidTextViewParams);
+			udidRow.addView(udidTextView, udidTextViewParams);
 		}
 
-		RelativeLayout layout11 = new RelativeLayout(context);
-		LinearLayout.LayoutParams layout11Params = new LinearLayout.LayoutParams(-1, dpToPx(40.0f));
+		RelativeLayout bottomBar = new RelativeLayout(context);
+		LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(-1, dpToPx(40.0f));
 		// The bottom bar is 40 dp high. Login and register space it from the form above; contact
 		// mode spaces it from the panel's bottom edge.
 		if (this.mode == MODE_LOGIN || this.mode == MODE_REGISTER) {
-			layout11Params.topMargin = dpToPx(14.0f);
+			bottomBarParams.topMargin = dpToPx(14.0f);
 		} else {
-			layout11Params.bottomMargin = dpToPx(20.0f);
+			bottomBarParams.bottomMargin = dpToPx(20.0f);
 		}
-		layout11.setGravity(16);
-		linearLayout.addView(layout11, layout11Params);
+		bottomBar.setGravity(16);
+		linearLayout.addView(bottomBar, bottomBarParams);
 
 		LinearLayout socialButtonLayout = new LinearLayout(context);
 		LoginDialog2.this.socialIconLayout = socialButtonLayout;
 		socialButtonLayout.setVisibility(View.VISIBLE);
 		socialButtonLayout.setOrientation(0);
 
-		RelativeLayout.LayoutParams layout12Params = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams socialButtonParams = new RelativeLayout.LayoutParams(-2, -2);
 		// Rule 9 is ALIGN_PARENT_LEFT, and 15 with -1 (true) is CENTER_VERTICAL.
-		layout12Params.addRule(9);
-		layout12Params.addRule(15, -1);
-		layout12Params.setMargins(dpToPx(25.0f), dpToPx(0.0f), 0, dpToPx(5.0f));
+		socialButtonParams.addRule(9);
+		socialButtonParams.addRule(15, -1);
+		socialButtonParams.setMargins(dpToPx(25.0f), dpToPx(0.0f), 0, dpToPx(5.0f));
 		if (this.mode == MODE_LOGIN || this.mode == MODE_REGISTER) {
 			// In contact mode the social row is still built and socialIconLayout points at it, but
 			// it is never attached, so its icons do not show.
-			layout11.addView(socialButtonLayout, layout12Params);
+			bottomBar.addView(socialButtonLayout, socialButtonParams);
 		}
 		ImageView wechatIcon = new ImageView(context);
 		wechatIcon.setId(ID_WECHAT);
@@ -673,7 +673,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			// Rule 13 is CENTER_IN_PARENT; this back button exists only in contact mode.
 			greenButtonParams.addRule(13, -1);
 			greenButton.setLayoutParams(greenButtonParams);
-			layout11.addView(greenButton);
+			bottomBar.addView(greenButton);
 		}
 
 		TextView contactTextView = new TextView(context);
@@ -697,7 +697,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		contactTextViewParams.addRule(11);
 		contactTextViewParams.addRule(15, -1);
 		if (this.mode == MODE_LOGIN) {
-			layout11.addView(contactTextView, contactTextViewParams);
+			bottomBar.addView(contactTextView, contactTextViewParams);
 		}
 
 		TextView accountSecurityTextView = new TextView(context);
@@ -718,7 +718,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		accountSecurityParams.addRule(11);
 		accountSecurityParams.addRule(15, -1);
 		if (this.mode == MODE_LOGIN) {
-			layout11.addView(accountSecurityTextView, accountSecurityParams);
+			bottomBar.addView(accountSecurityTextView, accountSecurityParams);
 		}
 
 		if (this.mode == MODE_REGISTER) {
@@ -743,7 +743,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			// centred vertically.
 			accountRegisterParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
-			layout11.addView(accountRegisterTextView, accountRegisterParams);
+			bottomBar.addView(accountRegisterTextView, accountRegisterParams);
 		}
 
 		// Runs in every mode and dereferences userNameInput, passwordInput and dropdownArrow,
