@@ -6,13 +6,13 @@ final class DialogConfirmListener implements android.content.DialogInterface.OnC
     final LoginDialog2 dialog;
     final int index;
 
-    DialogConfirmListener(LoginDialog2 loginDialog2, int i) {
-        dialog = loginDialog2;
-        index = i;
+    DialogConfirmListener(LoginDialog2 dialog, int index) {
+        this.dialog = dialog;
+        this.index = index;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The index is fixed when the listener is built. The removal is saved before
         // fillAccountFields runs.
         LoginManager2.getInstance().removeUserAt(index);

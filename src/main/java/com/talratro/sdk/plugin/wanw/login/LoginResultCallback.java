@@ -17,8 +17,8 @@ final class LoginResultCallback implements RequestCallback {
     final String type;
     final RequestCallback callback;
 
-    LoginResultCallback(ThirdLoginManager manager2, String loginType, RequestCallback externalCallback) {
-        this.manager = manager2;
+    LoginResultCallback(ThirdLoginManager manager, String loginType, RequestCallback externalCallback) {
+        this.manager = manager;
         this.type = loginType;
         this.callback = externalCallback;
     }
@@ -45,8 +45,8 @@ final class LoginResultCallback implements RequestCallback {
                         params.put("type", "qq");
                         params.put("openid", qqResponse.get("openid"));
                         SdkManager.getInstance().getActivity().runOnUiThread(new QqLoginResultNotifier(this, params));
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         this.callback.onError(null);
                     }
                 }

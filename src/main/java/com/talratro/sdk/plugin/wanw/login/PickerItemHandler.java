@@ -5,14 +5,14 @@ import com.talratro.sdk.plugin.wanw.login.widget.ItemListAdapter;
 final class PickerItemHandler implements ItemListAdapter.ItemDeleteListener {
     final LoginDialog2 dialog;
 
-    PickerItemHandler(LoginDialog2 loginDialog2) {
-        dialog = loginDialog2;
+    PickerItemHandler(LoginDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onDelete(int i) {
+    public void onDelete(int position) {
         // The popup is dismissed before the delete confirmation is shown.
         dialog.accountPopup.dismiss();
-        dialog.confirmDeleteAccount(i);
+        dialog.confirmDeleteAccount(position);
     }
 }

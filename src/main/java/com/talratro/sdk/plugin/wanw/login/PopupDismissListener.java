@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
     final LoginDialog2 dialog;
 
-    PopupDismissListener(LoginDialog2 loginDialog2) {
-        dialog = loginDialog2;
+    PopupDismissListener(LoginDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override

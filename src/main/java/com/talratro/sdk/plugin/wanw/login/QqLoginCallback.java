@@ -21,6 +21,6 @@ final class QqLoginCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(ServerError servererror) {
+    public void onFailure(ServerError error) {
     }
 }

@@ -24,18 +24,18 @@ final class WechatTokenFetcher implements Runnable {
 
     @Override
     public void run() {
-        byte[] response = null;
+        byte[] body = null;
         try {
             String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + ThirdLoginManager.appId.trim() + "&secret=" + ThirdLoginManager.appSecret.trim() + "&code=" + this.response.getString("code").trim() + "&grant_type=authorization_code";
-            response = HttpUtils.get(tokenUrl);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            body = HttpUtils.get(tokenUrl);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        if (response == null) {
+        if (body == null) {
             this.owner.callback.onError(null);
             return;
         }
-        String str = new String(response);
+        String str = new String(body);
         LogUtils.debug(this.owner.manager.tag, "微信登录：result received");
         try {
             JSONObject json = new JSONObject(str);
@@ -43,8 +43,8 @@ final class WechatTokenFetcher implements Runnable {
             this.params.put("openid", json.get("openid"));
             this.params.put("type", "wechat");
             SdkManager.getInstance().getActivity().runOnUiThread(new WechatResultNotifier(this));
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.owner.callback.onError(null);
         }
     }
