@@ -23,15 +23,15 @@ public final class AccountPopupWindow extends PopupWindow implements AdapterView
 {
     private Context context;
     private int itemCount;
-    private ResourceLoader callback;
+    private ResourceLoader resourceLoader;
     LinearLayout container;
     private ListView listView;
     private AccountAdapter adapter;
     private ItemListAdapter.ItemClickListener itemClickListener;
     
-    public AccountPopupWindow(final Context context, final ResourceLoader callback, final int itemCount) {
+    public AccountPopupWindow(final Context context, final ResourceLoader resourceLoader, final int itemCount) {
         super(context);
-        this.callback = callback;
+        this.resourceLoader = resourceLoader;
         this.context = context;
         this.itemCount = itemCount;
         this.buildLayout();
@@ -57,7 +57,7 @@ public final class AccountPopupWindow extends PopupWindow implements AdapterView
         (this.listView = new ListView(this.context)).setVerticalScrollBarEnabled(false);
         this.listView.setDivider(new ColorDrawable(0));
         this.listView.setDividerHeight(1);
-        this.adapter = new AccountAdapter(this.context, this.callback);
+        this.adapter = new AccountAdapter(this.context, this.resourceLoader);
         this.listView.setAdapter((ListAdapter)this.adapter);
         // More than three entries get a fixed list height; otherwise it wraps its content.
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (this.itemCount > 3) ? DeviceUtil.dpToPx(this.context, 79.0f) : -2);
@@ -85,14 +85,14 @@ public final class AccountPopupWindow extends PopupWindow implements AdapterView
     private static void measureListHeight(final ListView listView) {
         final ListAdapter adapter = listView.getAdapter();
         if (adapter != null) {
-            int n = 0;
+            int totalHeight = 0;
             for (int i = 0; i < adapter.getCount(); ++i) {
                 final View view = adapter.getView(i, null, (ViewGroup)listView);
                 view.measure(0, 0);
-                n += view.getMeasuredHeight();
+                totalHeight += view.getMeasuredHeight();
             }
             final ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-            layoutParams.height = n + listView.getDividerHeight() * (adapter.getCount() - 1);
+            layoutParams.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
             ((ViewGroup.MarginLayoutParams)layoutParams).setMargins(10, 10, 10, 10);
             listView.setLayoutParams(layoutParams);
         }
@@ -102,7 +102,7 @@ public final class AccountPopupWindow extends PopupWindow implements AdapterView
      * A null list changes nothing. The selection always starts at index 0. itemCount is updated
      * here, but the list height chosen in buildLayout changes only when the layout is rebuilt.
      */
-    public final void updateItems(final List<String> items, final int n) {
+    public final void updateItems(final List<String> items, final int selectedIndex) {
         if (items != null) {
             this.itemCount = items.size();
             this.adapter.setItems(items, 0);
@@ -110,16 +110,16 @@ public final class AccountPopupWindow extends PopupWindow implements AdapterView
     }
     
     @Override
-    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // Dismissing first means a rebuild for short lists happens before the listener sees the
         // position.
         this.dismiss();
         if (this.itemClickListener != null) {
-            this.itemClickListener.onItemClick(n);
+            this.itemClickListener.onItemClick(position);
         }
     }
     
-    private int dpToPx(final float n) {
+    private int dpToPx(final float dp) {
         return DeviceUtil.dpToPx(this.context, 79.0f);
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public abstract class ItemListAdapter<T> extends BaseAdapter
 {
-    ResourceLoader callback;
+    ResourceLoader resourceLoader;
     ItemDeleteListener listener;
     private Context context;
     private LayoutInflater inflater;
@@ -37,10 +37,10 @@ public abstract class ItemListAdapter<T> extends BaseAdapter
         this.init(context);
     }
     
-    public ItemListAdapter(final Context context, final ResourceLoader callback) {
+    public ItemListAdapter(final Context context, final ResourceLoader resourceLoader) {
         this.items = new ArrayList<T>();
         this.selectedIndex = 0;
-        this.callback = callback;
+        this.resourceLoader = resourceLoader;
         this.init(context);
     }
     
@@ -67,17 +67,17 @@ public abstract class ItemListAdapter<T> extends BaseAdapter
     }
     
     @Override
-    public Object getItem(final int n) {
-        return this.items.get(n).toString();
+    public Object getItem(final int position) {
+        return this.items.get(position).toString();
     }
     
     @Override
-    public long getItemId(final int n) {
-        return n;
+    public long getItemId(final int position) {
+        return position;
     }
     
     @Override
-    public View getView(final int n, final View view, final ViewGroup viewGroup) {
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
         final LinearLayout root = new LinearLayout(this.context);
         root.setBackgroundColor(-2302756);
         // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
@@ -99,10 +99,10 @@ public abstract class ItemListAdapter<T> extends BaseAdapter
         final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(this.dpToPx(15.0f), this.dpToPx(15.0f));
         iconParams.setMargins(0, 8, 8, 8);
         root.addView((View)holder.icon, (ViewGroup.LayoutParams)iconParams);
-        final String s = (String)this.getItem(n);
-        holder.label.setText((CharSequence)s);
+        final String text = (String)this.getItem(position);
+        holder.label.setText(text);
         setBackground((View)holder.icon, this.loadDrawable("btn_account_del.png"));
-        holder.icon.setOnClickListener((View.OnClickListener)new DeleteClickListener(this, n));
+        holder.icon.setOnClickListener(new DeleteClickListener(this, position));
         return (View)root;
     }
     
@@ -120,16 +120,16 @@ public abstract class ItemListAdapter<T> extends BaseAdapter
         }
     }
     
-    private String resolveName(final String s) {
-        return this.callback.getString(s);
+    private String resolveName(final String key) {
+        return this.resourceLoader.getString(key);
     }
     
-    private Drawable loadDrawable(final String s) {
-        return this.callback.getDrawable(s);
+    private Drawable loadDrawable(final String key) {
+        return this.resourceLoader.getDrawable(key);
     }
     
     // The argument is ignored; the icon size is always 15dp.
-    private int dpToPx(final float n) {
+    private int dpToPx(final float dp) {
         return DeviceUtil.dpToPx(this.context, 15.0f);
     }
     
@@ -142,11 +142,11 @@ public abstract class ItemListAdapter<T> extends BaseAdapter
     
     public interface ItemDeleteListener
     {
-        void onDelete(final int p0);
+        void onDelete(final int position);
     }
     
     public interface ItemClickListener
     {
-        void onItemClick(final int p0);
+        void onItemClick(final int position);
     }
 }
