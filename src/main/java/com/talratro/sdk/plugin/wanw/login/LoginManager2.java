@@ -57,7 +57,7 @@ public final class LoginManager2 {
 
     private LoginManager2() {
         //读取旧版本兼容
-        UserBean tmp = loadLegacyUser();
+        UserBean legacyUser = loadLegacyUser();
 
         users = new ArrayList<>();
         cipher = new com.hlib.sdk.lib.util.Encryptor(usersKey);
@@ -82,10 +82,10 @@ public final class LoginManager2 {
         users.addAll(userStore.users);
 
         //加入旧版本兼容
-        if(tmp != null && !TextUtils.isEmpty(tmp.name)) {
+        if(legacyUser != null && !TextUtils.isEmpty(legacyUser.name)) {
             //User中没有旧版数据，则加入
-            if (indexOfUser(tmp.name) == -1) {
-                users.add(tmp);
+            if (indexOfUser(legacyUser.name) == -1) {
+                users.add(legacyUser);
             }
         }
 
@@ -105,7 +105,7 @@ public final class LoginManager2 {
         return instance;
     }
 
-    private void reloadUsers(UserBean tmp) {
+    private void reloadUsers(UserBean legacyUser) {
         users = new ArrayList<>();
         cipher = new com.hlib.sdk.lib.util.Encryptor(usersKey);
         //读取保存的文件
@@ -129,10 +129,10 @@ public final class LoginManager2 {
         users.addAll(userStore.users);
 
         //同步旧版本兼容
-        if(tmp != null && !TextUtils.isEmpty(tmp.name)) {
+        if(legacyUser != null && !TextUtils.isEmpty(legacyUser.name)) {
             //User中没有旧版数据，则加入
-            if (indexOfUser(tmp.name) == -1) {
-                users.add(tmp);
+            if (indexOfUser(legacyUser.name) == -1) {
+                users.add(legacyUser);
             }
         }
 
