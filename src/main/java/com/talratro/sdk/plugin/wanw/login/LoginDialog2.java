@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -57,7 +58,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		public static float ROW_HEIGHT;
 		/**
 		 * Integer.MIN_VALUE is 0x80000000 as ARGB: alpha 0x80 (128 of 255, about half) over black.
-		 * The root layout uses the same literal.
+		 * The root layout uses it.
 		 */
 		public static final int OVERLAY_COLOR = Integer.MIN_VALUE;
 
@@ -128,10 +129,9 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		resourceLoader.addValueFiles("hgod/user", "string", new String[] { "values.xml" });
 		resourceLoader.load();
 		rootLayout = new RelativeLayout(context);
-		// Same value as Dimens.OVERLAY_COLOR: black at about half opacity, dimming the game
-		// behind. Gravity 17 below is CENTER, so the panel sits mid-screen.
-		rootLayout.setBackgroundColor(-2147483648);
-		rootLayout.setGravity(17);
+		// Black at about half opacity, dimming the game behind. The panel sits mid-screen.
+		rootLayout.setBackgroundColor(Dimens.OVERLAY_COLOR);
+		rootLayout.setGravity(Gravity.CENTER);
 		android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1,
 				-1);
 		// setMode fills rootLayout, so it must already exist; the content view is attached after
@@ -206,7 +206,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 		// middle tips
 		RelativeLayout middleLayout = new RelativeLayout(context);
-		middleLayout.setGravity(17);
+		middleLayout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams tipLayoutParams = new LinearLayout.LayoutParams(-1, -2);
 		linearLayout.addView(middleLayout, tipLayoutParams);
 
@@ -429,7 +429,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			setBackgroundCompat(sendCodeTextView, getDrawable("btn_green_press.png"));
 			LinearLayout.LayoutParams sendCodeParams = new LinearLayout.LayoutParams(-1, -1);
 			sendCodeParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
-			sendCodeTextView.setGravity(17);
+			sendCodeTextView.setGravity(Gravity.CENTER);
 			sendCodeTextView.setId(ID_SEND_CODE);
 			sendCodeTextView.setOnClickListener(this);
 			codeRow.addView(sendCodeTextView, sendCodeParams);
@@ -522,7 +522,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 			TextView phoneTextView = new TextView(context);
 			phoneTextView.setTextColor(-16777216);
-			phoneTextView.setGravity(17);
+			phoneTextView.setGravity(Gravity.CENTER);
 			phoneTextView.setText(getNullableStringID("login_dialog_tel"));
 			setBackgroundCompat(phoneTextView, getDrawable("tv_background.png"));
 			phoneRow.addView(phoneTextView, new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(31f)));
@@ -549,7 +549,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			TextView qqTextView = new TextView(context);
 			qqTextView.setTextColor(-16777216);
 			qqTextView.setText(getNullableStringID("login_dialog_qq"));
-			qqTextView.setGravity(17);
+			qqTextView.setGravity(Gravity.CENTER);
 			setBackgroundCompat(qqTextView, getDrawable("tv_background.png"));
 			qqRow.addView(qqTextView, new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(31f)));
 
@@ -577,7 +577,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			TextView udidTitleTextView = new TextView(context);
 			udidTitleTextView.setTextColor(-16777216);
 			udidTitleTextView.setText(getNullableStringID("logind_dialog_udid"));
-			udidTitleTextView.setGravity(17);
+			udidTitleTextView.setGravity(Gravity.CENTER);
 			setBackgroundCompat(udidTitleTextView, getDrawable("tv_background.png"));
 			LinearLayout.LayoutParams udidTitleParams = new LinearLayout.LayoutParams(dpToPx(75f), dpToPx(45f));
 			udidRow.addView(udidTitleTextView, udidTitleParams);
@@ -668,7 +668,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 			RelativeLayout.LayoutParams greenButtonParams = new RelativeLayout.LayoutParams(
 					dpToPx(Dimens.BUTTON_WIDTH), dpToPx(40.0f));
-			greenButton.setGravity(17);
+			greenButton.setGravity(Gravity.CENTER);
 
 			// Rule 13 is CENTER_IN_PARENT; this back button exists only in contact mode.
 			greenButtonParams.addRule(13, -1);
@@ -788,7 +788,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 	 */
 	final void fillAccountFields() {
 
-		if (mode == 0) {
+		if (mode == MODE_LOGIN) {
 			String firstName = LoginManager2.getInstance().getFirstName();
 			if (!TextUtils.isEmpty(firstName)) {
 				this.userNameInput.setText(firstName);
