@@ -132,8 +132,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		// Black at about half opacity, dimming the game behind. The panel sits mid-screen.
 		rootLayout.setBackgroundColor(Dimens.OVERLAY_COLOR);
 		rootLayout.setGravity(Gravity.CENTER);
-		android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1,
-				-1);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		// setMode fills rootLayout, so it must already exist; the content view is attached after
 		// this first build.
 		setMode(mode);

@@ -1,6 +1,7 @@
 package com.talratro.sdk.plugin.wanw.login;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,9 +15,10 @@ public final class TextHintLayout extends BaseRelativeLayout {
 
     public TextHintLayout(Context context) {
         super(context);
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.textView = new TextView(context);
-        this.addView(this.textView, new RelativeLayout.LayoutParams(-2, -2));
+        this.addView(this.textView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT));
         return;
     }
 
