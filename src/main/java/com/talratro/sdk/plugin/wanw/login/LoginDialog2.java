@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -176,7 +178,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		LinearLayout titleLayout = new LinearLayout(context);
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		setBackgroundCompat(titleLayout, getDrawable("title_background.9.png"));
-		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(-1, dpToPx(50f));
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				dpToPx(50f));
 		if (this.mode == MODE_LOGIN) {
 			titleBarParams.setMargins(dpToPx(14f), dpToPx(14f), dpToPx(15f), 0);
 		} else {
@@ -194,20 +197,20 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 		TextView titleTextView = new TextView(context);
 		titleTextView.setText(title);
-		// Colours are ARGB ints: -16777216 is opaque black, -65536 opaque red, -11184811 grey
-		// 0xFF555555, -16776961 opaque blue and -1 white.
-		titleTextView.setTextColor(-16777216);
+		// -11184811, the text colour of the rows below, is the grey 0xFF555555.
+		titleTextView.setTextColor(Color.BLACK);
 
-		LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		// Gravity 16 is CENTER_VERTICAL and 1 is CENTER_HORIZONTAL, here and in the rows below.
-		titleLayoutParams.gravity = 16;
+		LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		titleLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 		titleLayoutParams.leftMargin = dpToPx(4f);
 		titleLayout.addView(titleTextView, titleLayoutParams);
 
 		// middle tips
 		RelativeLayout middleLayout = new RelativeLayout(context);
 		middleLayout.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams tipLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams tipLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout.addView(middleLayout, tipLayoutParams);
 
 		TextView middleTips = new TextView(context);
@@ -215,20 +218,22 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		// INVISIBLE rather than GONE, together with the one-space text, keeps a line's height
 		// reserved, so showTip does not push the fields down.
 		tipView.setVisibility(View.INVISIBLE);
-		middleTips.setTextColor(-65536);
+		middleTips.setTextColor(Color.RED);
 		middleTips.setText(" ");
-		RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		middleLayout.addView(middleTips, tipParams);
 
 		if (this.mode == MODE_LOGIN) {
 
 			LinearLayout accountRow = new LinearLayout(context);
-			accountRow.setOrientation(0);
-			accountRow.setGravity(16);
+			accountRow.setOrientation(LinearLayout.HORIZONTAL);
+			accountRow.setGravity(Gravity.CENTER_VERTICAL);
 			setBackgroundCompat(accountRow, getDrawable("edit_background.png"));
 
-			LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
-			accountParams.gravity = 1;
+			LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					dpToPx(Dimens.ROW_HEIGHT));
+			accountParams.gravity = Gravity.CENTER_HORIZONTAL;
 			accountParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), 0, dpToPx(Dimens.MARGIN_LARGE), 0);
 			linearLayout.addView(accountRow, accountParams);
 
@@ -238,7 +243,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			accountTitleTV.setText(getNullableStringID("login_dialog_tv_user_name"));
 			accountTitleTV.setTextColor(-11184811);
 
-			LinearLayout.LayoutParams accountTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams accountTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			accountTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			accountRow.addView(accountTitleTV, accountTitleParams);
 
@@ -255,7 +261,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			// The row is at most 330 − 2×28 = 274 dp wide, less than this 300 dp width alone. The
 			// 1.0 weight lets the input give up the shortfall so the label and the 40 dp arrow
 			// still fit.
-			LinearLayout.LayoutParams accountInputParams = new LinearLayout.LayoutParams(dpToPx(300f), -2, 1.0f);
+			LinearLayout.LayoutParams accountInputParams = new LinearLayout.LayoutParams(dpToPx(300f),
+					LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 			accountRow.addView(accountInput, accountInputParams);
 
 			dropdownArrow = new ImageView(context);
@@ -269,12 +276,13 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			accountRow.addView(dropdownArrow, dropdownParams);
 
 			LinearLayout passwordRow = new LinearLayout(context);
-			passwordRow.setOrientation(0);
-			passwordRow.setGravity(16);
+			passwordRow.setOrientation(LinearLayout.HORIZONTAL);
+			passwordRow.setGravity(Gravity.CENTER_VERTICAL);
 			setBackgroundCompat(passwordRow, getDrawable("edit_background.png"));
 
-			LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
-			passwordParams.gravity = 1;
+			LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					dpToPx(Dimens.ROW_HEIGHT));
+			passwordParams.gravity = Gravity.CENTER_HORIZONTAL;
 			passwordParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
 			linearLayout.addView(passwordRow, passwordParams);
@@ -285,14 +293,15 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			passwordTitleTV.setTextSize(16.0f);
 			passwordTitleTV.setTextColor(-11184811);
 
-			LinearLayout.LayoutParams passwordTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams passwordTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			passwordTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			passwordRow.addView(passwordTitleTV, passwordTitleParams);
 
 			EditText passwordEditText = new EditText(context);
 			passwordEditText.setSingleLine();
 			// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD: the password shows masked.
-			passwordEditText.setInputType(129);
+			passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			passwordEditText.setTextColor(-11184811);
 			passwordEditText.setTextSize(16.0f);
 			passwordInput = passwordEditText;
@@ -300,13 +309,15 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			passwordEditText.setHint(getNullableStringID("login_dialog_et_hint_passwd"));
 			passwordEditText.setPadding(0, 0, 0, 0);
 			setBackgroundCompat(passwordEditText, null);
-			passwordRow.addView(passwordEditText, new LinearLayout.LayoutParams(dpToPx(300f), -2));
+			passwordRow.addView(passwordEditText, new LinearLayout.LayoutParams(dpToPx(300f),
+					LinearLayout.LayoutParams.WRAP_CONTENT));
 
 			LinearLayout buttonRow = new LinearLayout(context);
-			buttonRow.setOrientation(0);
-			buttonRow.setGravity(1);
+			buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+			buttonRow.setGravity(Gravity.CENTER_HORIZONTAL);
 
-			LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			buttonRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
 
@@ -325,7 +336,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 				blueButton.setId(ID_BACK);
 			}
 
-			blueButton.setTextColor(-1);
+			blueButton.setTextColor(Color.WHITE);
 			blueButton.setOnClickListener(this);
 
 			buttonRow.addView(blueButton, new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
@@ -344,7 +355,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 				greenButton.setId(ID_REGISTER_NOW);
 			}
 
-			greenButton.setTextColor(-1);
+			greenButton.setTextColor(Color.WHITE);
 			greenButton.setOnClickListener(this);
 
 			LinearLayout.LayoutParams greenButtonParams = new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
@@ -355,12 +366,13 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		} else if (this.mode == MODE_REGISTER) {
 
 			LinearLayout accountRow = new LinearLayout(context);
-			accountRow.setOrientation(0);
-			accountRow.setGravity(16);
+			accountRow.setOrientation(LinearLayout.HORIZONTAL);
+			accountRow.setGravity(Gravity.CENTER_VERTICAL);
 			setBackgroundCompat(accountRow, getDrawable("edit_background.png"));
 
-			LinearLayout.LayoutParams accountRowParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
-			accountRowParams.gravity = 1;
+			LinearLayout.LayoutParams accountRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					dpToPx(Dimens.ROW_HEIGHT));
+			accountRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 			accountRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), 0, dpToPx(Dimens.MARGIN_LARGE), 0);
 			linearLayout.addView(accountRow, accountRowParams);
 
@@ -370,7 +382,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			accountTitleTV.setText(getNullableStringID("login_dialog_tv_phone_number"));
 			accountTitleTV.setTextColor(-11184811);
 
-			LinearLayout.LayoutParams accountTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams accountTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			accountTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			accountRow.addView(accountTitleTV, accountTitleParams);
 
@@ -382,34 +395,37 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			setBackgroundCompat(accountInput, null);
 			accountInput.setHint(getNullableStringID("login_dialog_et_hint_phone_number"));
 			accountInput.setPadding(0, 0, 0, 0);
-			LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(dpToPx(300f), -2, 1.0f);
+			LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(dpToPx(300f),
+					LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 			accountRow.addView(accountInput, accountParams);
 
 			LinearLayout codeRow = new LinearLayout(context);
-			codeRow.setOrientation(0);
-			codeRow.setGravity(16);
+			codeRow.setOrientation(LinearLayout.HORIZONTAL);
+			codeRow.setGravity(Gravity.CENTER_VERTICAL);
 
-			LinearLayout.LayoutParams codeRowParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
-			codeRowParams.gravity = 1;
+			LinearLayout.LayoutParams codeRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					dpToPx(Dimens.ROW_HEIGHT));
+			codeRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 			codeRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
 			linearLayout.addView(codeRow, codeRowParams);
 
 			LinearLayout codeBox = new LinearLayout(context);
-			codeBox.setOrientation(0);
-			codeBox.setGravity(16);
+			codeBox.setOrientation(LinearLayout.HORIZONTAL);
+			codeBox.setGravity(Gravity.CENTER_VERTICAL);
 			setBackgroundCompat(codeBox, getDrawable("edit_background.png"));
 			// The code box is 180 dp, then an 8 dp margin. The send-code view takes the rest with
-			// -1: about 274 − 180 − 8 = 86 dp.
+			// MATCH_PARENT: about 274 − 180 − 8 = 86 dp.
 			LinearLayout.LayoutParams codeBoxParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(Dimens.ROW_HEIGHT));
-			codeBoxParams.gravity = 1;
+			codeBoxParams.gravity = Gravity.CENTER_HORIZONTAL;
 			codeRow.addView(codeBox, codeBoxParams);
 
 			TextView codeTitleTV = new TextView(context);
 			codeTitleTV.setText(getNullableStringID("login_dialog_tv_verification_code"));
 			codeTitleTV.setTextSize(16.0f);
 			codeTitleTV.setTextColor(-11184811);
-			LinearLayout.LayoutParams codeTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams codeTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			codeTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			codeBox.addView(codeTitleTV, codeTitleParams);
 
@@ -420,14 +436,16 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			codeInput.setHint(getNullableStringID("login_dialog_et_hint_verification_code"));
 			codeInput.setPadding(0, 0, 0, 0);
 			setBackgroundCompat(codeInput, null);
-			codeBox.addView(codeInput, new LinearLayout.LayoutParams(-1, -2));
+			codeBox.addView(codeInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
 
 			TextView sendCodeTextView = new TextView(context);
 			sendCodeTextView.setText(getNullableStringID("login_dialog_tv_send_verification_code"));
 			sendCodeTextView.setTextSize(14.0f);
-			sendCodeTextView.setTextColor(-1);
+			sendCodeTextView.setTextColor(Color.WHITE);
 			setBackgroundCompat(sendCodeTextView, getDrawable("btn_green_press.png"));
-			LinearLayout.LayoutParams sendCodeParams = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams sendCodeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.MATCH_PARENT);
 			sendCodeParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			sendCodeTextView.setGravity(Gravity.CENTER);
 			sendCodeTextView.setId(ID_SEND_CODE);
@@ -435,12 +453,13 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			codeRow.addView(sendCodeTextView, sendCodeParams);
 
 			LinearLayout passwordRow = new LinearLayout(context);
-			passwordRow.setOrientation(0);
-			passwordRow.setGravity(16);
+			passwordRow.setOrientation(LinearLayout.HORIZONTAL);
+			passwordRow.setGravity(Gravity.CENTER_VERTICAL);
 			setBackgroundCompat(passwordRow, getDrawable("edit_background.png"));
 
-			LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(-1, dpToPx(Dimens.ROW_HEIGHT));
-			passwordParams.gravity = 1;
+			LinearLayout.LayoutParams passwordParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					dpToPx(Dimens.ROW_HEIGHT));
+			passwordParams.gravity = Gravity.CENTER_HORIZONTAL;
 			passwordParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
 			linearLayout.addView(passwordRow, passwordParams);
@@ -449,25 +468,28 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			passwordTitleTV.setText(getNullableStringID("login_dialog_tv_user_passwd"));
 			passwordTitleTV.setTextSize(16.0f);
 			passwordTitleTV.setTextColor(-11184811);
-			LinearLayout.LayoutParams passwordTitleParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams passwordTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			passwordTitleParams.setMargins(dpToPx(Dimens.MARGIN_TINY), 0, 0, 0);
 			passwordRow.addView(passwordTitleTV, passwordTitleParams);
 
 			registerPasswordInput = new EditText(context);
 			registerPasswordInput.setSingleLine();
-			registerPasswordInput.setInputType(129);
+			registerPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			registerPasswordInput.setTextColor(-11184811);
 			registerPasswordInput.setTextSize(16.0f);
 			registerPasswordInput.setHint(getNullableStringID("login_dialog_et_hint_passwd"));
 			registerPasswordInput.setPadding(0, 0, 0, 0);
 			setBackgroundCompat(registerPasswordInput, null);
-			passwordRow.addView(registerPasswordInput, new LinearLayout.LayoutParams(dpToPx(300f), -2));
+			passwordRow.addView(registerPasswordInput, new LinearLayout.LayoutParams(dpToPx(300f),
+					LinearLayout.LayoutParams.WRAP_CONTENT));
 
 			LinearLayout buttonRow = new LinearLayout(context);
-			buttonRow.setOrientation(0);
-			buttonRow.setGravity(1);
+			buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+			buttonRow.setGravity(Gravity.CENTER_HORIZONTAL);
 
-			LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			buttonRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(8.0f),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
 
@@ -486,7 +508,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 				blueButton.setId(ID_BACK);
 			}
 
-			blueButton.setTextColor(-1);
+			blueButton.setTextColor(Color.WHITE);
 			blueButton.setOnClickListener(this);
 
 			buttonRow.addView(blueButton, new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
@@ -504,7 +526,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 				greenButton.setId(ID_REGISTER_NOW);
 			}
 
-			greenButton.setTextColor(-1);
+			greenButton.setTextColor(Color.WHITE);
 			greenButton.setOnClickListener(this);
 
 			LinearLayout.LayoutParams greenButtonParams = new LinearLayout.LayoutParams(dpToPx(Dimens.BUTTON_WIDTH),
@@ -514,14 +536,15 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 		} else {
 			LinearLayout phoneRow = new LinearLayout(context);
-			phoneRow.setOrientation(0);
+			phoneRow.setOrientation(LinearLayout.HORIZONTAL);
 
-			LinearLayout.LayoutParams phoneRowParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams phoneRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			phoneRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(0.0f), dpToPx(Dimens.MARGIN_LARGE), 0);
 			linearLayout.addView(phoneRow, phoneRowParams);
 
 			TextView phoneTextView = new TextView(context);
-			phoneTextView.setTextColor(-16777216);
+			phoneTextView.setTextColor(Color.BLACK);
 			phoneTextView.setGravity(Gravity.CENTER);
 			phoneTextView.setText(getNullableStringID("login_dialog_tel"));
 			setBackgroundCompat(phoneTextView, getDrawable("tv_background.png"));
@@ -529,9 +552,9 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 
 			TextView phoneValueTextView = new TextView(context);
 			enableTextSelect(phoneValueTextView);
-			phoneValueTextView.setTextColor(-16777216);
+			phoneValueTextView.setTextColor(Color.BLACK);
 			phoneValueTextView.setPadding(dpToPx(5f), 0, 0, 0);
-			phoneValueTextView.setGravity(16);
+			phoneValueTextView.setGravity(Gravity.CENTER_VERTICAL);
 			phoneValueTextView.setText(getNullableStringID("login_dialog_tel_values"));
 			setBackgroundCompat(phoneValueTextView, getDrawable("tv_background2.png"));
 			LinearLayout.LayoutParams phoneValueParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(31f));
@@ -539,15 +562,16 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			phoneRow.addView(phoneValueTextView, phoneValueParams);
 
 			LinearLayout qqRow = new LinearLayout(context);
-			qqRow.setOrientation(0);
+			qqRow.setOrientation(LinearLayout.HORIZONTAL);
 
-			LinearLayout.LayoutParams qqRowParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams qqRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			qqRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
 					dpToPx(Dimens.MARGIN_LARGE), 0);
 			linearLayout.addView(qqRow, qqRowParams);
 
 			TextView qqTextView = new TextView(context);
-			qqTextView.setTextColor(-16777216);
+			qqTextView.setTextColor(Color.BLACK);
 			qqTextView.setText(getNullableStringID("login_dialog_qq"));
 			qqTextView.setGravity(Gravity.CENTER);
 			setBackgroundCompat(qqTextView, getDrawable("tv_background.png"));
@@ -556,8 +580,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			TextView qqValueTextView = new TextView(context);
 			enableTextSelect(qqValueTextView);
 			qqValueTextView.setText(getNullableStringID("login_dialog_qq_values"));
-			qqValueTextView.setGravity(16);
-			qqValueTextView.setTextColor(-16777216);
+			qqValueTextView.setGravity(Gravity.CENTER_VERTICAL);
+			qqValueTextView.setTextColor(Color.BLACK);
 			qqValueTextView.setPadding(dpToPx(5f), 0, 0, 0);
 			setBackgroundCompat(qqValueTextView, getDrawable("tv_background2.png"));
 
@@ -566,16 +590,17 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			qqRow.addView(qqValueTextView, qqValueParams);
 
 			LinearLayout udidRow = new LinearLayout(context);
-			qqRow.setOrientation(0);
+			qqRow.setOrientation(LinearLayout.HORIZONTAL);
 
-			LinearLayout.LayoutParams udidRowParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams udidRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			udidRowParams.setMargins(dpToPx(Dimens.MARGIN_LARGE), dpToPx(Dimens.MARGIN_MEDIUM),
 					dpToPx(Dimens.MARGIN_LARGE), dpToPx(12.0f));
-			udidRow.setGravity(16);
+			udidRow.setGravity(Gravity.CENTER_VERTICAL);
 			linearLayout.addView(udidRow, udidRowParams);
 
 			TextView udidTitleTextView = new TextView(context);
-			udidTitleTextView.setTextColor(-16777216);
+			udidTitleTextView.setTextColor(Color.BLACK);
 			udidTitleTextView.setText(getNullableStringID("logind_dialog_udid"));
 			udidTitleTextView.setGravity(Gravity.CENTER);
 			setBackgroundCompat(udidTitleTextView, getDrawable("tv_background.png"));
@@ -585,8 +610,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			TextView udidTextView = new TextView(context);
 			enableTextSelect(udidTextView);
 			udidTextView.setText(SdkContext.getInstance().getUdid());
-			udidTextView.setGravity(16);
-			udidTextView.setTextColor(-16777216);
+			udidTextView.setGravity(Gravity.CENTER_VERTICAL);
+			udidTextView.setTextColor(Color.BLACK);
 			udidTextView.setPadding(dpToPx(5f), 0, 0, 0);
 			setBackgroundCompat(udidTextView, getDrawable("tv_background2.png"));
 			LinearLayout.LayoutParams udidTextViewParams = new LinearLayout.LayoutParams(dpToPx(180f), dpToPx(45f));
@@ -595,7 +620,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		}
 
 		RelativeLayout bottomBar = new RelativeLayout(context);
-		LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(-1, dpToPx(40.0f));
+		LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				dpToPx(40.0f));
 		// The bottom bar is 40 dp high. Login and register space it from the form above; contact
 		// mode spaces it from the panel's bottom edge.
 		if (this.mode == MODE_LOGIN || this.mode == MODE_REGISTER) {
@@ -603,18 +629,18 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		} else {
 			bottomBarParams.bottomMargin = dpToPx(20.0f);
 		}
-		bottomBar.setGravity(16);
+		bottomBar.setGravity(Gravity.CENTER_VERTICAL);
 		linearLayout.addView(bottomBar, bottomBarParams);
 
 		LinearLayout socialButtonLayout = new LinearLayout(context);
 		LoginDialog2.this.socialIconLayout = socialButtonLayout;
 		socialButtonLayout.setVisibility(View.VISIBLE);
-		socialButtonLayout.setOrientation(0);
+		socialButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		RelativeLayout.LayoutParams socialButtonParams = new RelativeLayout.LayoutParams(-2, -2);
-		// Rule 9 is ALIGN_PARENT_LEFT, and 15 with -1 (true) is CENTER_VERTICAL.
-		socialButtonParams.addRule(9);
-		socialButtonParams.addRule(15, -1);
+		RelativeLayout.LayoutParams socialButtonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		socialButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		socialButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		socialButtonParams.setMargins(dpToPx(25.0f), dpToPx(0.0f), 0, dpToPx(5.0f));
 		if (this.mode == MODE_LOGIN || this.mode == MODE_REGISTER) {
 			// In contact mode the social row is still built and socialIconLayout points at it, but
@@ -662,7 +688,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			greenButton.setBackgrounds(getDrawable("btn_green_nomal.png"), getDrawable("btn_green_press.png"));
 			greenButton.setText(getNullableStringID("dialog_back"));
 
-			greenButton.setTextColor(-1);
+			greenButton.setTextColor(Color.WHITE);
 			greenButton.setId(ID_BACK);
 			greenButton.setOnClickListener(this);
 
@@ -670,8 +696,8 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 					dpToPx(Dimens.BUTTON_WIDTH), dpToPx(40.0f));
 			greenButton.setGravity(Gravity.CENTER);
 
-			// Rule 13 is CENTER_IN_PARENT; this back button exists only in contact mode.
-			greenButtonParams.addRule(13, -1);
+			// This back button exists only in contact mode.
+			greenButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			greenButton.setLayoutParams(greenButtonParams);
 			bottomBar.addView(greenButton);
 		}
@@ -687,15 +713,15 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			contactTextView.setText(getNullableStringID("login_dialog_bottom_contact"));
 		}
 		contactTextView.getPaint().setUnderlineText(true);
-		contactTextView.setTextColor(-16776961);
+		contactTextView.setTextColor(Color.BLUE);
 
-		RelativeLayout.LayoutParams contactTextViewParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams contactTextViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Both this link and the account-security link align to the parent's right edge. The 65 dp
 		// margin keeps this one left of the other, which sits 5 dp in.
 		contactTextViewParams.rightMargin = dpToPx(65.0f);
-		// Rule 11 is ALIGN_PARENT_RIGHT.
-		contactTextViewParams.addRule(11);
-		contactTextViewParams.addRule(15, -1);
+		contactTextViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		contactTextViewParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		if (this.mode == MODE_LOGIN) {
 			bottomBar.addView(contactTextView, contactTextViewParams);
 		}
@@ -712,11 +738,12 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 		}
 
 		accountSecurityTextView.getPaint().setUnderlineText(true);
-		accountSecurityTextView.setTextColor(-65536);
-		RelativeLayout.LayoutParams accountSecurityParams = new RelativeLayout.LayoutParams(-2, -2);
+		accountSecurityTextView.setTextColor(Color.RED);
+		RelativeLayout.LayoutParams accountSecurityParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		accountSecurityParams.rightMargin = dpToPx(5.0f);
-		accountSecurityParams.addRule(11);
-		accountSecurityParams.addRule(15, -1);
+		accountSecurityParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		accountSecurityParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		if (this.mode == MODE_LOGIN) {
 			bottomBar.addView(accountSecurityTextView, accountSecurityParams);
 		}
@@ -734,9 +761,10 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			}
 
 			accountRegisterTextView.getPaint().setUnderlineText(true);
-			accountRegisterTextView.setTextColor(-16776961);
+			accountRegisterTextView.setTextColor(Color.BLUE);
 
-			RelativeLayout.LayoutParams accountRegisterParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams accountRegisterParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			accountRegisterParams.rightMargin = dpToPx(10f);
 			accountRegisterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			// Unlike the login-mode links, this one is pinned to the top of the bar rather than
