@@ -1,6 +1,7 @@
 package com.talratro.sdk.plugin.wanw.login.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,21 +48,22 @@ public final class AccountPopupWindow extends PopupWindow implements AdapterView
     }
     
     private void buildLayout() {
-        (this.container = new LinearLayout(this.context)).setOrientation(1);
-        this.container.setBackgroundColor(-3355444);
-        this.setContentView((View)this.container);
-        this.setWidth(-2);
-        this.setHeight(-2);
+        (this.container = new LinearLayout(this.context)).setOrientation(LinearLayout.VERTICAL);
+        this.container.setBackgroundColor(Color.LTGRAY);
+        this.setContentView(this.container);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
-        this.setBackgroundDrawable(new ColorDrawable(-1));
+        this.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         (this.listView = new ListView(this.context)).setVerticalScrollBarEnabled(false);
-        this.listView.setDivider(new ColorDrawable(0));
+        this.listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         this.listView.setDividerHeight(1);
         this.adapter = new AccountAdapter(this.context, this.resourceLoader);
-        this.listView.setAdapter((ListAdapter)this.adapter);
+        this.listView.setAdapter(this.adapter);
         // More than three entries get a fixed list height; otherwise it wraps its content.
-        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (this.itemCount > 3) ? DeviceUtil.dpToPx(this.context, 79.0f) : -2);
-        this.container.addView((View)this.listView, (ViewGroup.LayoutParams)params);
+        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                (this.itemCount > 3) ? DeviceUtil.dpToPx(this.context, 79.0f) : LinearLayout.LayoutParams.WRAP_CONTENT);
+        this.container.addView(this.listView, params);
         System.out.println("ssssss");
         this.listView.setOnItemClickListener(this);
     }

@@ -2,8 +2,10 @@ package com.talratro.sdk.plugin.wanw.login.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,30 +82,31 @@ public abstract class ItemListAdapter<T> extends BaseAdapter
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         final LinearLayout root = new LinearLayout(this.context);
         root.setBackgroundColor(-2302756);
-        // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
-        root.setOrientation(0);
-        root.setGravity(16);
+        root.setOrientation(LinearLayout.HORIZONTAL);
+        root.setGravity(Gravity.CENTER_VERTICAL);
         final ViewHolder holder = new ViewHolder();
         holder.label = new TextView(this.context);
-        holder.label.setTextColor(-16777216);
+        holder.label.setTextColor(Color.BLACK);
         holder.label.setTextSize(16.0f);
         holder.label.setSingleLine();
-        final LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         labelParams.setMargins(0, 8, 0, 8);
-        root.addView((View)holder.label, (ViewGroup.LayoutParams)labelParams);
+        root.addView(holder.label, labelParams);
         holder.spacer = new View(this.context);
         // The weighted spacer takes all free width, which pushes the icon to the right edge.
-        final LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
-        root.addView(holder.spacer, (ViewGroup.LayoutParams)spacerParams);
+        final LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        root.addView(holder.spacer, spacerParams);
         holder.icon = new ImageView(this.context);
         final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(this.dpToPx(15.0f), this.dpToPx(15.0f));
         iconParams.setMargins(0, 8, 8, 8);
-        root.addView((View)holder.icon, (ViewGroup.LayoutParams)iconParams);
+        root.addView(holder.icon, iconParams);
         final String text = (String)this.getItem(position);
         holder.label.setText(text);
-        setBackground((View)holder.icon, this.loadDrawable("btn_account_del.png"));
+        setBackground(holder.icon, this.loadDrawable("btn_account_del.png"));
         holder.icon.setOnClickListener(new DeleteClickListener(this, position));
-        return (View)root;
+        return root;
     }
     
     public final void setOnItemDeleteListener(final ItemDeleteListener listener) {
