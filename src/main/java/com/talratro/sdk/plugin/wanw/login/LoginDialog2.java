@@ -786,7 +786,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 	 */
 	void loginWithToken(Map<String, Object> map) {
 		this.progressController.showProgress();
-		((UnifiedModelInterface) PluginManager.getInstance((Context) null).getService("basic_service"))
+		((UnifiedModelInterface) PluginManager.getInstance(null).getService("basic_service"))
 				.requestAccessToken(8, map, new ThirdPartyLoginCallback(this));
 	}
 
@@ -981,7 +981,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 	private void loginWithType(String platform) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("loginType", platform);
-		PluginManager pluginManager = PluginManager.getInstance((Context) null);
+		PluginManager pluginManager = PluginManager.getInstance(null);
 		pluginManager.getService("ysdk_lib");
 		Context context = this.context;
 		new ThirdPartyTokenCallback(this);
@@ -1028,7 +1028,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 			return;
 		}
 
-		PluginManager pluginManager = PluginManager.getInstance((Context) null);
+		PluginManager pluginManager = PluginManager.getInstance(null);
 		UnifiedModelInterface ui = (UnifiedModelInterface) pluginManager.getService("basic_service");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("key_user_name", userName);
@@ -1101,7 +1101,7 @@ public class LoginDialog2 extends Dialog implements android.view.View.OnClickLis
 	}
 
 	private static UnifiedModelInterface getModelService() {
-		PluginManager pluginManager = PluginManager.getInstance((Context) null);
+		PluginManager pluginManager = PluginManager.getInstance(null);
 		return (UnifiedModelInterface) pluginManager.getService("basic_service");
 	}
 
